@@ -1,0 +1,35 @@
+package com.meldelix.roadbook.account;
+
+import com.meldelix.roadbook.presenter2.BasePresenter;
+import com.meldelix.roadbook.http.callback.CallbackSubscriber;
+import com.meldelix.roadbook.http.callback.ResultCallback;
+import com.meldelix.roadbook.model.RegistorResp;
+import com.meldelix.roadbook.model.UserProfile;
+
+public class ProfilePresenter extends BasePresenter {
+    private ProfileView view;
+
+    public ProfilePresenter(ProfileView view) {
+        this.view = view;
+    }
+
+    /**
+     * Sends the edited profile with the session token. The view gets the server's response, not
+     * the profile that was sent.
+     */
+    public void updateProfile(UserProfile userProfile) {
+        apiService.updateUserInformation(session.getToken(), userProfile).c(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<RegistorResp>())
+                .a(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<RegistorResp>())
+                .b(new CallbackSubscriber<RegistorResp>(new ResultCallback<RegistorResp>() {
+                    @Override
+                    public void onSuccess(RegistorResp result) {
+                        view.onProfileUpdated(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {view.onError2( com.meldelix.roadbook.http.ErrorMessages.getErrorMessage(e, null));
+                    }
+                }));
+
+    }
+}
