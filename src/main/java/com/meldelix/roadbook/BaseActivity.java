@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         EventBus.getDefault().post(event);
 
         Intent intent = new Intent(BaseActivity.this, UseRoadBookActivity.class);
-        intent.putExtra("", tripLog.wid);
+        intent.putExtra("wid", tripLog.wid);
         intent.putExtra("skip", true);
         startActivity(intent);
     }
@@ -168,7 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         customAlert = new CustomAlertDialog(this, R.style.MyDialogStyle, 1, "", "是否结束行程？", "", "", new DialogClickListener() {
 
             @Override
-            public void onDialogClick(View view) {
+            public void onClick(View view) {
                 if (view.getId() != R.id.tv_positive) {
                     return;
                 }
@@ -316,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         customAlert = new CustomAlertDialog(this, 1, "", "" + telNumber, "", null, new DialogClickListener() {
 
             @Override
-            public void onDialogClick(View view) {
+            public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.tv_positive:
                         callPhone(telNumber);
@@ -335,16 +335,16 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         // 6.0以上的系统需要申请运行时权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             } else {
                 Intent intent = new Intent(Intent.ACTION_CALL);
-                Uri data = Uri.parse("" + tel);
+                Uri data = Uri.parse("tel:" + tel);
                 intent.setData(data);
                 startActivity(intent);
             }
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL);
-            Uri data = Uri.parse("" + tel);
+            Uri data = Uri.parse("tel:" + tel);
             intent.setData(data);
             startActivity(intent);
         }
@@ -603,7 +603,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         customAlert = new CustomAlertDialog(this, R.style.MyDialogStyle, 1, "", "是否前去登录？", "", "", new DialogClickListener() {
 
             @Override
-            public void onDialogClick(View view) {
+            public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.tv_positive:
                         goToLogin();
@@ -717,7 +717,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         reviewShowing = false;
         makeStatusBarTransparent();
         setContentView(getLayoutId());
-        MyApplication.getAppComponent().inject(this);
+        MyApplication.getAppComponent().injectBaseActivity(this);
         // If this activity is the root activity of the task, the app is not running
         if (!isTaskRoot()) {
             // Finishing this activity to avoid two copies of the app running.

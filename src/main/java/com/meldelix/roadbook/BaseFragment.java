@@ -21,7 +21,7 @@ import java.util.Map;
  * Base fragment that gets its dependencies, screen size and analytics helpers wired up during
  * onCreate.
  */
-public class BaseFragment extends android.support.v4.app.e {
+public class BaseFragment extends android.support.v4.app.Fragment {
 
     protected AppState appComponent;
 
@@ -91,6 +91,12 @@ public class BaseFragment extends android.support.v4.app.e {
         return ((BaseActivity)getActivity()).tripLogger;
     }
 
+    /**
+     * 重新加载数据，子类按需重写
+     */
+    public void refreshData() {
+    }
+
     protected void onPageStart(String pageName) {
         TCAgent.onPageStart(getActivity(), pageName);
     }
@@ -104,7 +110,7 @@ public class BaseFragment extends android.support.v4.app.e {
         super.onCreate(savedState);
         // Injects before readScreenSize and before any subclass code that runs after
         // super.onCreate uses api or prefs.
-        MyApplication.getAppComponent().inject(this);
+        MyApplication.getAppComponent().injectSettingsActivity(this);
         readScreenSize();
     }
 }

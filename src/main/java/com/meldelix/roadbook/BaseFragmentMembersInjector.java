@@ -8,15 +8,15 @@ import com.meldelix.roadbook.util.PreferenceStore;
  * Injects AppState, MyApi and PreferenceStore into a BaseFragment, setting the field appComponent.
  */
 public final class BaseFragmentMembersInjector
-implements a.a_2 {
-    private final javax.a.a_2<AppState> appProvider;
+implements dagger.MembersInjector<BaseFragment> {
+    private final javax.inject.Provider<AppState> appProvider;
 
-    private final javax.a.a_2<MyApi> apiProvider;
+    private final javax.inject.Provider<MyApi> apiProvider;
 
-    private final javax.a.a_2<PreferenceStore> prefsProvider;
+    private final javax.inject.Provider<PreferenceStore> prefsProvider;
 
-    public BaseFragmentMembersInjector(javax.a.a_2<AppState> appProvider,
-                                       javax.a.a_2<MyApi> apiProvider, javax.a.a_2<PreferenceStore> prefsProvider) {
+    public BaseFragmentMembersInjector(javax.inject.Provider<AppState> appProvider,
+                                       javax.inject.Provider<MyApi> apiProvider, javax.inject.Provider<PreferenceStore> prefsProvider) {
         // These asserts only run with assertions on; otherwise a null provider fails later, inside
         // injectMembers.
         assert appProvider != null;
@@ -27,28 +27,23 @@ implements a.a_2 {
         this.prefsProvider = prefsProvider;
     }
 
-    public static a.a_2<BaseFragment> create(
-            javax.a.a_2<AppState> appProvider, javax.a.a_2<MyApi> apiProvider, javax.a.a_2<PreferenceStore> prefsProvider) {
+    public static dagger.MembersInjector<BaseFragment> create(
+            javax.inject.Provider<AppState> appProvider, javax.inject.Provider<MyApi> apiProvider, javax.inject.Provider<PreferenceStore> prefsProvider) {
         return new BaseFragmentMembersInjector(appProvider, apiProvider, prefsProvider);
     }
 
     /**
-     * A fresh b() call is made on every injection, so whether instances are shared depends on the
+     * A fresh get() call is made on every injection, so whether instances are shared depends on the
      * provider.
      */
+    @Override
     public void injectMembers(BaseFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.appComponent = appProvider.b();
-        instance.api = apiProvider.b();
-        instance.prefs = prefsProvider.b();
-    }
-
-    @Override
-    public void injectMembers(Object instance) {
-        // A non-BaseFragment argument throws ClassCastException.
-        injectMembers((BaseFragment) instance);
+        instance.appComponent = appProvider.get();
+        instance.api = apiProvider.get();
+        instance.prefs = prefsProvider.get();
     }
 
 }

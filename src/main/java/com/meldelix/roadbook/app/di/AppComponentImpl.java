@@ -31,6 +31,7 @@ import com.meldelix.roadbook.BaseFragmentMembersInjector;
 import com.meldelix.roadbook.util.PreferenceStore;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -86,17 +87,17 @@ public final class AppComponentImpl implements AppComponent {
   // Order matters: each provider must be created before the providers and injectors that take it,
   // for example contextProvider before httpClientProvider and preferencesProvider.
   private void initialize(final Builder builder) {
-    // Every module-backed provider is wrapped by a.a.a_2.a before being shared; all later
+    // Every module-backed provider is wrapped by DoubleCheck.provider before being shared; all later
     // providers and injectors receive the wrapped one.
-    this.contextProvider = a.a.a_2.a(ContextFactory.create(builder.appModule));
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
     this.httpClientProvider =
-        a.a.a_2.a(HttpClientFactory.create(builder.appModule, contextProvider));
-    this.myApiProvider = a.a.a_2.a(MyApiFactory.create(builder.appModule, httpClientProvider));
+        DoubleCheck.provider(HttpClientFactory.create(builder.appModule, contextProvider));
+    this.myApiProvider = DoubleCheck.provider(MyApiFactory.create(builder.appModule, httpClientProvider));
     this.preferencesProvider =
-        a.a.a_2.a(PreferencesFactory.create(builder.appModule, contextProvider));
+        DoubleCheck.provider(PreferencesFactory.create(builder.appModule, contextProvider));
     // AppState needs the API and preferences providers, so it comes last among the providers.
     this.appServiceProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             AppServiceFactory.create(
                 builder.appModule, contextProvider, myApiProvider, preferencesProvider));
     // Injectors are created after all providers exist; each keeps provider references and resolves

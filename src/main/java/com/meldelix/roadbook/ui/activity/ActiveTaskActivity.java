@@ -171,7 +171,7 @@ public class ActiveTaskActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         loadScreenSize();
         EventBus.getDefault().register(this);//注册订阅者
         fromTag = getIntent().getStringExtra("fromTag");
@@ -417,7 +417,7 @@ public class ActiveTaskActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError(String msg) {
+    public void onError2(String msg) {
         showToast(msg);
     }
 

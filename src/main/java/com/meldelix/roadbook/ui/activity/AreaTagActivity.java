@@ -152,7 +152,7 @@ public class AreaTagActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         // typeid defaults to 0. Views are set up before the first load because the load callback
         // uses mRefreshLayout and the adapter.
@@ -172,7 +172,7 @@ public class AreaTagActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onError(String msg) {
+    public void onError2(String msg) {
         mLlLoad.setVisibility(View.GONE);
     }
 

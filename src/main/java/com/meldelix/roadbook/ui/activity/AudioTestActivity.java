@@ -51,7 +51,7 @@ public class AudioTestActivity extends BaseActivity implements View.OnClickListe
     };
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         makeStatusBarTransparent();
         mFlBack.setOnClickListener(this);
         mTvTitle.setText("语音测试");

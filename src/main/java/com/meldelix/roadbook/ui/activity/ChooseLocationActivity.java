@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 《选择地址》
  */
-public class ChooseLocationActivity extends BaseLocationActivity implements View.OnClickListener {
+public class ChooseLocationActivity extends LocationBaseActivity implements View.OnClickListener {
 
 
     @BindView(R.id.toolbar)
@@ -251,7 +251,7 @@ public class ChooseLocationActivity extends BaseLocationActivity implements View
     }
 
     @Override
-    public void onLocationChanged(AMapLocation aMapLocation) {
+    public void onLocationUpdated(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
             LocationCache.save(aMapLocation);
             // Location updates stop after the first fix; a failed fix still stops them.
@@ -300,7 +300,7 @@ public class ChooseLocationActivity extends BaseLocationActivity implements View
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initPage(Bundle savedInstanceState) {
         initMap(savedInstanceState);
         ToolbarHelper.setup(this, mToolbar);
         setListeners();

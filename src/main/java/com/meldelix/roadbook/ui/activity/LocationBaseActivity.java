@@ -17,10 +17,10 @@ public abstract class LocationBaseActivity extends BaseActivity implements AMapL
     private AMapLocationClientOption locationOption = null;
 
     private void requestLocationPermission(){
-        new com.f.a.b_2(this)
-                .c(Manifest.permission.ACCESS_COARSE_LOCATION,
+        new com.tbruyelle.rxpermissions.RxPermissions(this)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(new d.c.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean result) {
                         if(result){
@@ -51,7 +51,7 @@ public abstract class LocationBaseActivity extends BaseActivity implements AMapL
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         initPage(savedInstanceState);
         requestLocationPermission();
     }
@@ -65,7 +65,7 @@ public abstract class LocationBaseActivity extends BaseActivity implements AMapL
         return 0;
     }
 
-    protected void stopLocationClient(){
+    protected void stopLocation(){
         if(locationClient!=null){
             locationClient.stopLocation();
             locationClient=null;
@@ -115,7 +115,7 @@ public abstract class LocationBaseActivity extends BaseActivity implements AMapL
         }
     }
 
-    protected void ensureLocationStarted(){
+    protected void startLocation(){
         if(locationClient!=null){
             locationClient.startLocation();
         }else{

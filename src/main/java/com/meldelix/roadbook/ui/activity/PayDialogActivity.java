@@ -191,7 +191,7 @@ public class PayDialogActivity extends BaseActivity implements View.OnClickListe
   }
 
   @Override
-  public void init(Bundle savedInstanceState) {
+  public void initView(Bundle savedInstanceState) {
     EventBus.a().a(this);
     // This assumes the intent always carries a non-null VipResp whose prodlist is not null;
     // otherwise the loop below throws.

@@ -440,7 +440,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initAfterBind(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         initViews();
     }
 
@@ -544,7 +544,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onError(String error) {
+    public void onError2(String error) {
         showToast(error);
     }
 

@@ -107,7 +107,7 @@ public class SearchLocationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void initAfterBind(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
 
         initRecyclerView();

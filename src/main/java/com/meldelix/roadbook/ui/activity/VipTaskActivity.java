@@ -108,7 +108,7 @@ public class VipTaskActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         setupViews();
         taskResp=(TaskResp)getIntent().getSerializableExtra("data");

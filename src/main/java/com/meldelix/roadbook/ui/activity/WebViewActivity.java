@@ -82,7 +82,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         title=getIntent().getStringExtra("title");
         url=getIntent().getStringExtra("url");

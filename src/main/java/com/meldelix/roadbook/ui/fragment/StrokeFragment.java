@@ -441,7 +441,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
 
   }
 
-  @Override public void onError(String error) {
+  @Override public void onError2(String error) {
     showToast(error);
     mRecyclerView.completeLoadMore();
     mRecyclerView.completeRefresh();

@@ -51,5 +51,29 @@ public class DingZhiDestinationActivity$$ViewBinder<T extends DingZhiDestination
       target.mTvLook = finder.findRequiredViewAsType(source, R.id.tv_look, "field 'mTvLook'", TextView.class);
       target.mRlBottom = finder.findRequiredViewAsType(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mToolbar = null;
+      target.mFlBack = null;
+      target.mTvTitle = null;
+      target.mFlRight = null;
+      target.mIvRight = null;
+      target.mListView = null;
+      target.mRefreshLayout = null;
+      target.mRecyclerView = null;
+      target.mTvRoadCnt = null;
+      target.mRlLook = null;
+      target.mTvNext = null;
+      target.mLlLoad = null;
+      target.mMask = null;
+      target.mTvLook = null;
+      target.mRlBottom = null;
+
+      this.target = null;
+    }
   }
 }

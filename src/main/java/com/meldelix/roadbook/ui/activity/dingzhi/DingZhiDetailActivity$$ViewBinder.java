@@ -23,11 +23,25 @@ public class DingZhiDetailActivity$$ViewBinder<T extends DingZhiDetailActivity> 
     protected DingZhiDetailBinding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mIvBack = finder.a(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-      target.mIvShare = finder.a(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-      target.mRefreshLayout = finder.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-      target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-      target.mLlLoad = finder.a(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+      target.mIvBack = finder.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+      target.mIvShare = finder.findRequiredViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+      target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+      target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mIvBack = null;
+      target.mIvShare = null;
+      target.mRefreshLayout = null;
+      target.mRecyclerView = null;
+      target.mLlLoad = null;
+
+      this.target = null;
     }
   }
 }

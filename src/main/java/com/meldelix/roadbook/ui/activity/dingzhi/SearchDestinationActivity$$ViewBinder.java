@@ -40,5 +40,20 @@ public class SearchDestinationActivity$$ViewBinder<T extends SearchDestinationAc
       target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
       target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mEtSearch = null;
+      target.mFlClear = null;
+      target.mTvCancel = null;
+      target.mRefreshLayout = null;
+      target.mRecyclerView = null;
+      target.mLlLoad = null;
+
+      this.target = null;
+    }
   }
 }

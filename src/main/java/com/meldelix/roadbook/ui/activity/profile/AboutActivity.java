@@ -31,7 +31,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         mTvTitle.setText("关于趣兜风");
         mTvVersion.setText(String.format("%s%s%s",

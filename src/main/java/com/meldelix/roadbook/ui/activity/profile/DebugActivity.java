@@ -48,7 +48,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         initViews();
     }

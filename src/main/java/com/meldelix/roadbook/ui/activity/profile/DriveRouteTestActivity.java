@@ -85,7 +85,7 @@ public class DriveRouteTestActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState)
+    public void initView(Bundle savedInstanceState)
     {
         // The MapView must get onCreate before getMap() is used in makeStatusBarTransparent, so
         // keep these two calls in this order.

@@ -88,7 +88,7 @@ public class EditPassActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState)
+    public void initView(Bundle savedInstanceState)
     {
         setupStatusBar();
         makeStatusBarTransparent();
@@ -106,7 +106,7 @@ public class EditPassActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCodeError(String msg) {
+    public void onError2(String msg) {
         mLlLoad.setVisibility(View.GONE);
         showToast(msg);
     }

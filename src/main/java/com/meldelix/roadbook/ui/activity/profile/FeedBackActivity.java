@@ -116,7 +116,7 @@ public class FeedBackActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState)
+    public void initView(Bundle savedInstanceState)
     {
         setupStatusBar();
         mTvRight.setText("发送");
@@ -135,7 +135,7 @@ public class FeedBackActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUploadError(String error)
+    public void onError2(String error)
     {
         showToast(error);
     }

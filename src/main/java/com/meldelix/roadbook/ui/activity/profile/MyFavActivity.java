@@ -71,7 +71,7 @@ public class MyFavActivity extends BaseActivity implements View.OnClickListener,
     private List<RoadBookModel> roadBooks=new ArrayList<>();
 
     @Override
-    public void initAfterCreate(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         // Views are configured before the first load, because the load callback sets the adapter
         // on the recycler view.

@@ -45,7 +45,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
     private int currentTab=0;
 
     @Override
-    public void initAfterCreate(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         mTvTitle.setText("我的订单");
         makeStatusBarTransparent();

@@ -70,7 +70,7 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
     private UserProfile profile;
 
     @Override
-    public void initAfterCreate(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         ToolbarHelper.setup(this, mToolbar);
         mFlBack.setOnClickListener(this);
         mRlAvatar.setOnClickListener(this);

@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private CustomAlertDialog logoutDialog;
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         setupViews();
     }

@@ -43,7 +43,7 @@ public class ShopOrderListActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         mTvTitle.setText("我的订单");
         setupViewPager();

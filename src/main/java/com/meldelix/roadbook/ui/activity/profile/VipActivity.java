@@ -102,7 +102,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener,Or
     private List<VipProdBean> productList = new ArrayList<>();
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so payment results reach onEvent for the
         // whole life of the activity, including while it is paused.
         EventBus.getDefault().register(this);
@@ -306,7 +306,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener,Or
     }
 
     @Override
-    public void onLoadError(String msg) {
+    public void onError2(String msg) {
         showToast(msg);
         mLlLoad.setVisibility(View.GONE);
     }

@@ -33,5 +33,10 @@ public class AlbumDetailActivity$$ViewBinder<T extends AlbumDetailActivity> impl
       target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
       target.mTvLoad = finder.findRequiredViewAsType(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      this.target = null;
+    }
   }
 }

@@ -28,16 +28,21 @@ public class BuyRoadBookDetailActivity$$ViewBinder<T extends BuyRoadBookDetailAc
 
         protected BindingHolder(T target, Finder finder, Object source) {
             this.target = target;
-            target.mScrollView = finder.a(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
-            target.mToolBar = finder.a(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-            target.mLlBack = finder.a(source, R.id.fl_back, "field 'mLlBack'", LinearLayout.class);
-            target.mIvCover = finder.a(source, R.id.iv_cover, "field 'mIvCover'", ImageView.class);
-            target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-            target.mTvPrice = finder.a(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-            target.mTvSaleCnt = finder.a(source, R.id.tv_sale_cnt, "field 'mTvSaleCnt'", TextView.class);
-            target.mTabLayout = finder.a(source, R.id.com_tab_layout, "field 'mTabLayout'", CommonTabLayout.class);
-            target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-            target.mLlBottom = finder.a(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
+            target.mScrollView = finder.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
+            target.mToolBar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+            target.mLlBack = finder.findRequiredViewAsType(source, R.id.fl_back, "field 'mLlBack'", LinearLayout.class);
+            target.mIvCover = finder.findRequiredViewAsType(source, R.id.iv_cover, "field 'mIvCover'", ImageView.class);
+            target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+            target.mTvPrice = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+            target.mTvSaleCnt = finder.findRequiredViewAsType(source, R.id.tv_sale_cnt, "field 'mTvSaleCnt'", TextView.class);
+            target.mTabLayout = finder.findRequiredViewAsType(source, R.id.com_tab_layout, "field 'mTabLayout'", CommonTabLayout.class);
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+            target.mLlBottom = finder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
+        }
+
+        @Override
+        public void unbind() {
+            this.target = null;
         }
     }
 }

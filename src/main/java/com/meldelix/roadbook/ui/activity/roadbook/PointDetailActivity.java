@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.c.c_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.meldelix.roadbook.BaseActivity;
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.event.Event;
 import com.meldelix.roadbook.presenter.PointDetailPresenter;
 import com.meldelix.roadbook.presenter.PointDetailView;
@@ -66,16 +66,16 @@ public class PointDetailActivity extends BaseActivity implements View.OnClickLis
      * transform.
      */
     private void loadCover(String url, ImageView imageView) {
-        GlideRequests.with(this)
+        GlideApp.with(this)
                 .load(url)
-                .transition(c_2.c())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .placeholder(R.color.random_1)
-                .transform(new g())
+                .transform(new CenterCrop())
                 .into(imageView);
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         ToolbarHelper.setup(this, mToolbar);
         // Registered here and unregistered in onDestroy, so a POINTDETAIL event closes this screen
         // for its whole lifetime.
@@ -184,7 +184,7 @@ public class PointDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe
     public void onEvent(Event event) {
-        if (event.type == Event.Type.POINTDETAIL) {
+        if (event.type == Event.EventType.POINTDETAIL) {
             finish();
         }
     }

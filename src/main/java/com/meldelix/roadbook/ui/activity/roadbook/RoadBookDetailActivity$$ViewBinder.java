@@ -81,5 +81,10 @@ public class RoadBookDetailActivity$$ViewBinder<T extends RoadBookDetailActivity
                 }
             });
         }
+
+        @Override
+        public void unbind() {
+            this.target = null;
+        }
     }
 }

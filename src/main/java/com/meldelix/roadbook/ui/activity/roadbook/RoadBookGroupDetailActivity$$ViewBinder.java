@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.meldelix.roadbook.R;
 
@@ -16,11 +16,11 @@ import com.meldelix.roadbook.R;
  * View binder for the group detail screen: it looks up each annotated view by id and assigns it to
  * the matching activity field.
  */
-public class RoadBookGroupDetailActivity$$ViewBinder<T extends RoadBookGroupDetailActivity> implements c_2<T> {
+public class RoadBookGroupDetailActivity$$ViewBinder<T extends RoadBookGroupDetailActivity> implements ViewBinder<T> {
     public RoadBookGroupDetailActivity$$ViewBinder() {
     }
 
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -31,23 +31,23 @@ public class RoadBookGroupDetailActivity$$ViewBinder<T extends RoadBookGroupDeta
          * Each field is set from the given source, so the source's layout must contain every one
          * of these ids with the listed type.
          */
-        protected Binding(T target, b_2 finder, Object source) {
+        protected Binding(T target, Finder finder, Object source) {
             this.target = target;
             // The string names the field so that a missing or mistyped view can be reported
             // against it.
-            target.mScrollView = finder.a(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
-            target.mFlBack = finder.a(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
-            target.mIvWeather = finder.a(source, R.id.iv_weather, "field 'mIvWeather'", ImageView.class);
-            target.mTvWeather = finder.a(source, R.id.tv_weather, "field 'mTvWeather'", TextView.class);
-            target.mTvCity = finder.a(source, R.id.tv_city, "field 'mTvCity'", TextView.class);
-            target.mTvAction = finder.a(source, R.id.tv_action, "field 'mTvAction'", TextView.class);
-            target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-            target.mTvImgCnt = finder.a(source, R.id.tv_img_cnt, "field 'mTvImgCnt'", TextView.class);
-            target.mIvCover = finder.a(source, R.id.iv_cover, "field 'mIvCover'", ImageView.class);
-            target.mRecycerFun = finder.a(source, R.id.recycler_view_fun, "field 'mRecycerFun'", RecyclerView.class);
-            target.mTvSubTitle = finder.a(source, R.id.tv_subtitle, "field 'mTvSubTitle'", TextView.class);
-            target.mTvSubTitleLong = finder.a(source, R.id.tv_subtitle_long, "field 'mTvSubTitleLong'", TextView.class);
-            target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+            target.mScrollView = finder.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", NestedScrollView.class);
+            target.mFlBack = finder.findRequiredViewAsType(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
+            target.mIvWeather = finder.findRequiredViewAsType(source, R.id.iv_weather, "field 'mIvWeather'", ImageView.class);
+            target.mTvWeather = finder.findRequiredViewAsType(source, R.id.tv_weather, "field 'mTvWeather'", TextView.class);
+            target.mTvCity = finder.findRequiredViewAsType(source, R.id.tv_city, "field 'mTvCity'", TextView.class);
+            target.mTvAction = finder.findRequiredViewAsType(source, R.id.tv_action, "field 'mTvAction'", TextView.class);
+            target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+            target.mTvImgCnt = finder.findRequiredViewAsType(source, R.id.tv_img_cnt, "field 'mTvImgCnt'", TextView.class);
+            target.mIvCover = finder.findRequiredViewAsType(source, R.id.iv_cover, "field 'mIvCover'", ImageView.class);
+            target.mRecycerFun = finder.findRequiredViewAsType(source, R.id.recycler_view_fun, "field 'mRecycerFun'", RecyclerView.class);
+            target.mTvSubTitle = finder.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubTitle'", TextView.class);
+            target.mTvSubTitleLong = finder.findRequiredViewAsType(source, R.id.tv_subtitle_long, "field 'mTvSubTitleLong'", TextView.class);
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
         }
 
         /**

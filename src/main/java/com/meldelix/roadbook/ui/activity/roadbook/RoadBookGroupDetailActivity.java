@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.meldelix.roadbook.BaseActivity;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.adapter.RoadBookAdapter;
@@ -31,7 +31,7 @@ import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one road-book group: a cover header, a horizontal strip of subgroups and a vertical list
@@ -91,9 +91,9 @@ public class RoadBookGroupDetailActivity extends BaseActivity implements View.On
      */
     private void postSound(int type, String url) {
         EventData eventData = new EventData();
-        eventData.type = type;
-        eventData.data = url;
-        c_2.a().c(eventData);
+        eventData.code = type;
+        eventData.message = url;
+        EventBus.getDefault().post(eventData);
     }
 
     private void openDetail(int id) {
@@ -121,7 +121,7 @@ public class RoadBookGroupDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // groupId must be set before the load call below, which reads it.
         groupId = getIntent().getIntExtra("wid", 0);
         roadLinePresenter = new RoadLinePresenter(this);
@@ -179,14 +179,14 @@ public class RoadBookGroupDetailActivity extends BaseActivity implements View.On
                             }
                             // Refreshes every row, so any other row's icon is redrawn from its own
                             // flag as well.
-                            wayAdapter.c();
+                            wayAdapter.notifyDataSetChanged();
                             break;
                     }
                 }
             });
             mRecyclerView.setAdapter(wayAdapter);
         } else {
-            wayAdapter.c();
+            wayAdapter.notifyDataSetChanged();
         }
     }
 
@@ -204,7 +204,7 @@ public class RoadBookGroupDetailActivity extends BaseActivity implements View.On
             });
             mRecycerFun.setAdapter(funAdapter);
         } else {
-            funAdapter.c();
+            funAdapter.notifyDataSetChanged();
         }
     }
 
@@ -231,10 +231,10 @@ public class RoadBookGroupDetailActivity extends BaseActivity implements View.On
                 mTvAction.setText(roadLineResp.group.price > 0 ? roadLineResp.group.price + "元私人导游" : "免费购买行程导航");
                 // Requests the cover sized for a 1080 width, with the random_1 color shown as a
                 // placeholder until the image loads.
-                e_2.a(this)
-                        .a(CommonUtils.buildImageUrl(roadLineResp.group.cover, 1080))
-                        .a((new e()).a(R.color.random_1).e())
-                        .a(mIvCover);
+                Glide.with(this)
+                        .load(CommonUtils.buildImageUrl(roadLineResp.group.cover, 1080))
+                        .apply((new RequestOptions()).placeholder(R.color.random_1).centerCrop())
+                        .into(mIvCover);
             }
             // Called after the lists are filled so that the existing adapters are refreshed rather
             // than rebuilt.

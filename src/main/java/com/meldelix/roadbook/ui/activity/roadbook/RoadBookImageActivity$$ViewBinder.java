@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.widget.superlibrary.SuperRecyclerView;
@@ -16,11 +16,11 @@ import com.meldelix.roadbook.widget.superlibrary.SuperRecyclerView;
  * View binder for the image screen: it binds three fields and wires the back click on fl_back to
  * back().
  */
-public class RoadBookImageActivity$$ViewBinder<T extends RoadBookImageActivity> implements c_2<T> {
+public class RoadBookImageActivity$$ViewBinder<T extends RoadBookImageActivity> implements ViewBinder<T> {
     public RoadBookImageActivity$$ViewBinder() {
     }
 
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -28,16 +28,16 @@ public class RoadBookImageActivity$$ViewBinder<T extends RoadBookImageActivity> 
         protected T target;
         private View backView;
 
-        protected Binding(T target, b_2 finder, Object source) {
+        protected Binding(T target, Finder finder, Object source) {
             this.target = target;
-            target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-            target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
-            target.mLlLoad = finder.a(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
-            this.backView = finder.a(source, R.id.fl_back, "method 'back'");
+            target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
+            target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+            this.backView = finder.findRequiredView(source, R.id.fl_back, "method 'back'");
             // The listener calls back on the bound activity; unbind removes it, so the view no
             // longer points back to the activity.
-            this.backView.setOnClickListener(new a_2() {
-                public void a(View view) {
+            this.backView.setOnClickListener(new DebouncingOnClickListener() {
+                public void doClick(View view) {
                     target.back();
                 }
             });

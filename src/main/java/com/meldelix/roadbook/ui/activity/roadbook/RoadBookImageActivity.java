@@ -2,7 +2,7 @@ package com.meldelix.roadbook.ui.activity.roadbook;
 
 import android.os.Bundle;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.bf;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,7 +53,7 @@ public class RoadBookImageActivity extends BaseActivity implements RoadBookImage
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         initView();
     }
@@ -88,9 +88,9 @@ public class RoadBookImageActivity extends BaseActivity implements RoadBookImage
         mRecyclerView.setRefreshProgressStyle(23);
         mRecyclerView.setLoadingMoreProgressStyle(23);
         mRecyclerView.setLayoutManager(new WrapContentStaggeredManager(2, StaggeredGridLayoutManager.VERTICAL));
-        mRecyclerView.a(new SpaceItemDecoration(10));
-        ((bf) mRecyclerView.getItemAnimator()).a(false);
-        mRecyclerView.getItemAnimator().a(0L);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(10));
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        mRecyclerView.getItemAnimator().setChangeDuration(0L);
         initImageAdapter();
     }
 
@@ -104,7 +104,7 @@ public class RoadBookImageActivity extends BaseActivity implements RoadBookImage
             });
             mRecyclerView.setAdapter(imageAdapter);
         } else {
-            imageAdapter.c();
+            imageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -136,9 +136,9 @@ public class RoadBookImageActivity extends BaseActivity implements RoadBookImage
             // Page 0 replaced the whole list, so a full refresh is needed here instead of an
             // append notice.
             if(page==0){
-                imageAdapter.c();
+                imageAdapter.notifyDataSetChanged();
             } else {
-                imageAdapter.b(startSize,imageList.size()-1);
+                imageAdapter.notifyItemRangeInserted(startSize,roadBookImageResp.piclist.size());
             }
         }
     }

@@ -11,8 +11,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.amap.api.navi.AMapNaviView;
 import com.amap.api.navi.view.ZoomInIntersectionView;
@@ -25,11 +25,11 @@ import com.meldelix.roadbook.widget.DriveWayLinear;
  * View binder for the navigation screen: each annotated field is assigned from its layout id with
  * the type shown.
  */
-public class RoadBookNaviActivity$$ViewBinder<T extends RoadBookNaviActivity> implements c_2<T> {
+public class RoadBookNaviActivity$$ViewBinder<T extends RoadBookNaviActivity> implements ViewBinder<T> {
     public RoadBookNaviActivity$$ViewBinder() {
     }
 
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new Binding<>(target, finder, source);
     }
 
@@ -39,62 +39,62 @@ public class RoadBookNaviActivity$$ViewBinder<T extends RoadBookNaviActivity> im
         /**
          * Every id listed here must exist in the layout with a matching type when binding runs.
          */
-        protected Binding(T target, b_2 finder, Object source) {
+        protected Binding(T target, Finder finder, Object source) {
             this.target = target;
-            target.mIvRoad = finder.a(source, R.id.iv_road, "field 'mIvRoad'", ImageView.class);
+            target.mIvRoad = finder.findRequiredViewAsType(source, R.id.iv_road, "field 'mIvRoad'", ImageView.class);
             // The distance fields are CustomFontTextView, so the layout must use that class for
             // these ids, not a plain TextView.
-            target.mTvNextMile = finder.a(source, R.id.tv_mile_next, "field 'mTvNextMile'", CustomFontTextView.class);
-            target.mTvMeterTag = finder.a(source, R.id.tv_meter_tag, "field 'mTvMeterTag'", TextView.class);
-            target.mTvNextRoadName = finder.a(source, R.id.tv_next_road_name, "field 'mTvNextRoadName'", TextView.class);
-            target.mTvQuite = finder.a(source, R.id.tv_quit_navi, "field 'mTvQuite'", TextView.class);
-            target.mRlNaviIntro = finder.a(source, R.id.rl_navi_intro, "field 'mRlNaviIntro'", RelativeLayout.class);
-            target.mTvMile = finder.a(source, R.id.tv_mile, "field 'mTvMile'", CustomFontTextView.class);
-            target.mTvPointCnt = finder.a(source, R.id.tv_point_cnt, "field 'mTvPointCnt'", CustomFontTextView.class);
-            target.mTvGoOnNavi = finder.a(source, R.id.tv_go_on_navi, "field 'mTvGoOnNavi'", TextView.class);
-            target.mTvMeterTag2 = finder.a(source, R.id.tv_meter_tag_2, "field 'mTvMeterTag2'", TextView.class);
-            target.mLlVoice = finder.a(source, R.id.ll_voice, "field 'mLlVoice'", LinearLayout.class);
-            target.mIvVoice = finder.a(source, R.id.iv_voice, "field 'mIvVoice'", ImageView.class);
+            target.mTvNextMile = finder.findRequiredViewAsType(source, R.id.tv_mile_next, "field 'mTvNextMile'", CustomFontTextView.class);
+            target.mTvMeterTag = finder.findRequiredViewAsType(source, R.id.tv_meter_tag, "field 'mTvMeterTag'", TextView.class);
+            target.mTvNextRoadName = finder.findRequiredViewAsType(source, R.id.tv_next_road_name, "field 'mTvNextRoadName'", TextView.class);
+            target.mTvQuite = finder.findRequiredViewAsType(source, R.id.tv_quit_navi, "field 'mTvQuite'", TextView.class);
+            target.mRlNaviIntro = finder.findRequiredViewAsType(source, R.id.rl_navi_intro, "field 'mRlNaviIntro'", RelativeLayout.class);
+            target.mTvMile = finder.findRequiredViewAsType(source, R.id.tv_mile, "field 'mTvMile'", CustomFontTextView.class);
+            target.mTvPointCnt = finder.findRequiredViewAsType(source, R.id.tv_point_cnt, "field 'mTvPointCnt'", CustomFontTextView.class);
+            target.mTvGoOnNavi = finder.findRequiredViewAsType(source, R.id.tv_go_on_navi, "field 'mTvGoOnNavi'", TextView.class);
+            target.mTvMeterTag2 = finder.findRequiredViewAsType(source, R.id.tv_meter_tag_2, "field 'mTvMeterTag2'", TextView.class);
+            target.mLlVoice = finder.findRequiredViewAsType(source, R.id.ll_voice, "field 'mLlVoice'", LinearLayout.class);
+            target.mIvVoice = finder.findRequiredViewAsType(source, R.id.iv_voice, "field 'mIvVoice'", ImageView.class);
             // Named mLlPark but bound as a RelativeLayout from rl_park; the declared field type
             // has to accept a RelativeLayout.
-            target.mLlPark = finder.a(source, R.id.rl_park, "field 'mLlPark'", RelativeLayout.class);
-            target.mCountDown = finder.a(source, R.id.count_down, "field 'mCountDown'", CircleCountDownView.class);
-            target.mTvParkName = finder.a(source, R.id.tv_park_name, "field 'mTvParkName'", TextView.class);
+            target.mLlPark = finder.findRequiredViewAsType(source, R.id.rl_park, "field 'mLlPark'", RelativeLayout.class);
+            target.mCountDown = finder.findRequiredViewAsType(source, R.id.count_down, "field 'mCountDown'", CircleCountDownView.class);
+            target.mTvParkName = finder.findRequiredViewAsType(source, R.id.tv_park_name, "field 'mTvParkName'", TextView.class);
             // Same pattern as above: rl_pian_hang is bound as a RelativeLayout into mLlPianHang.
-            target.mLlPianHang = finder.a(source, R.id.rl_pian_hang, "field 'mLlPianHang'", RelativeLayout.class);
+            target.mLlPianHang = finder.findRequiredViewAsType(source, R.id.rl_pian_hang, "field 'mLlPianHang'", RelativeLayout.class);
             // A second countdown view, separate from mCountDown, bound from count_down_ph.
-            target.mPHCountDown = finder.a(source, R.id.count_down_ph, "field 'mPHCountDown'", CircleCountDownView.class);
-            target.mTvSkip = finder.a(source, R.id.tv_skip, "field 'mTvSkip'", TextView.class);
+            target.mPHCountDown = finder.findRequiredViewAsType(source, R.id.count_down_ph, "field 'mPHCountDown'", CircleCountDownView.class);
+            target.mTvSkip = finder.findRequiredViewAsType(source, R.id.tv_skip, "field 'mTvSkip'", TextView.class);
             // The map navigation view is bound here like any other view; its own lifecycle calls
             // are not made by the binder.
-            target.mAMapNaviView = finder.a(source, R.id.navi_view, "field 'mAMapNaviView'", AMapNaviView.class);
-            target.mRlNaviInfo = finder.a(source, R.id.rl_navi_info, "field 'mRlNaviInfo'", RelativeLayout.class);
+            target.mAMapNaviView = finder.findRequiredViewAsType(source, R.id.navi_view, "field 'mAMapNaviView'", AMapNaviView.class);
+            target.mRlNaviInfo = finder.findRequiredViewAsType(source, R.id.rl_navi_info, "field 'mRlNaviInfo'", RelativeLayout.class);
             // Bound as a CardView despite the Ll prefix.
-            target.mLlZoom = finder.a(source, R.id.ll_zoom, "field 'mLlZoom'", CardView.class);
-            target.mTvNextZoom = finder.a(source, R.id.tv_mile_next_zoom, "field 'mTvNextZoom'", CustomFontTextView.class);
-            target.mIvRoadZoom = finder.a(source, R.id.iv_road_zoom, "field 'mIvRoadZoom'", ImageView.class);
-            target.mTvNextRoadZoom = finder.a(source, R.id.tv_next_road_name_zoom, "field 'mTvNextRoadZoom'", TextView.class);
-            target.mTvTagZoom = finder.a(source, R.id.tv_meter_tag_zoom, "field 'mTvTagZoom'", TextView.class);
+            target.mLlZoom = finder.findRequiredViewAsType(source, R.id.ll_zoom, "field 'mLlZoom'", CardView.class);
+            target.mTvNextZoom = finder.findRequiredViewAsType(source, R.id.tv_mile_next_zoom, "field 'mTvNextZoom'", CustomFontTextView.class);
+            target.mIvRoadZoom = finder.findRequiredViewAsType(source, R.id.iv_road_zoom, "field 'mIvRoadZoom'", ImageView.class);
+            target.mTvNextRoadZoom = finder.findRequiredViewAsType(source, R.id.tv_next_road_name_zoom, "field 'mTvNextRoadZoom'", TextView.class);
+            target.mTvTagZoom = finder.findRequiredViewAsType(source, R.id.tv_meter_tag_zoom, "field 'mTvTagZoom'", TextView.class);
             // The id zoomView is in camel case, unlike the other snake-case ids.
-            target.mIvZoom = finder.a(source, R.id.zoomView, "field 'mIvZoom'", ZoomInIntersectionView.class);
-            target.mDriveWayView = finder.a(source, R.id.drive_way_view, "field 'mDriveWayView'", DriveWayLinear.class);
-            target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-            target.mCbList = finder.a(source, R.id.cb_list, "field 'mCbList'", CheckBox.class);
-            target.mLlPointLayout = finder.a(source, R.id.ll_point_layout, "field 'mLlPointLayout'", LinearLayout.class);
-            target.mTvPointName = finder.a(source, R.id.tv_point_name, "field 'mTvPointName'", TextView.class);
-            target.mTvToPointDist = finder.a(source, R.id.tv_to_point_dist, "field 'mTvToPointDist'", CustomFontTextView.class);
-            target.mTvDistUnit = finder.a(source, R.id.tv_dist_unit, "field 'mTvDistUnit'", TextView.class);
-            target.mLlParkLayout = finder.a(source, R.id.ll_park_layout, "field 'mLlParkLayout'", LinearLayout.class);
-            target.mTvLocationInfo = finder.a(source, R.id.tv_location, "field 'mTvLocationInfo'", TextView.class);
-            target.mLlGps = finder.a(source, R.id.ll_gps, "field 'mLlGps'", LinearLayout.class);
-            target.mLlVoiceLayout = finder.a(source, R.id.ll_voice_layout, "field 'mLlVoiceLayout'", LinearLayout.class);
-            target.mSbVoice = finder.a(source, R.id.sb_voice, "field 'mSbVoice'", SeekBar.class);
-            target.mTvRemainDistance = finder.a(source, R.id.tv_remain_distance, "field 'mTvRemainDistance'", TextView.class);
+            target.mIvZoom = finder.findRequiredViewAsType(source, R.id.zoomView, "field 'mIvZoom'", ZoomInIntersectionView.class);
+            target.mDriveWayView = finder.findRequiredViewAsType(source, R.id.drive_way_view, "field 'mDriveWayView'", DriveWayLinear.class);
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+            target.mCbList = finder.findRequiredViewAsType(source, R.id.cb_list, "field 'mCbList'", CheckBox.class);
+            target.mLlPointLayout = finder.findRequiredViewAsType(source, R.id.ll_point_layout, "field 'mLlPointLayout'", LinearLayout.class);
+            target.mTvPointName = finder.findRequiredViewAsType(source, R.id.tv_point_name, "field 'mTvPointName'", TextView.class);
+            target.mTvToPointDist = finder.findRequiredViewAsType(source, R.id.tv_to_point_dist, "field 'mTvToPointDist'", CustomFontTextView.class);
+            target.mTvDistUnit = finder.findRequiredViewAsType(source, R.id.tv_dist_unit, "field 'mTvDistUnit'", TextView.class);
+            target.mLlParkLayout = finder.findRequiredViewAsType(source, R.id.ll_park_layout, "field 'mLlParkLayout'", LinearLayout.class);
+            target.mTvLocationInfo = finder.findRequiredViewAsType(source, R.id.tv_location, "field 'mTvLocationInfo'", TextView.class);
+            target.mLlGps = finder.findRequiredViewAsType(source, R.id.ll_gps, "field 'mLlGps'", LinearLayout.class);
+            target.mLlVoiceLayout = finder.findRequiredViewAsType(source, R.id.ll_voice_layout, "field 'mLlVoiceLayout'", LinearLayout.class);
+            target.mSbVoice = finder.findRequiredViewAsType(source, R.id.sb_voice, "field 'mSbVoice'", SeekBar.class);
+            target.mTvRemainDistance = finder.findRequiredViewAsType(source, R.id.tv_remain_distance, "field 'mTvRemainDistance'", TextView.class);
             // Named mIvClose but bound from fl_close as a FrameLayout.
-            target.mIvClose = finder.a(source, R.id.fl_close, "field 'mIvClose'", FrameLayout.class);
-            target.mTvOpenVoice = finder.a(source, R.id.tv_open_navi_voice, "field 'mTvOpenVoice'", TextView.class);
-            target.mTvCloseVoice = finder.a(source, R.id.tv_close_navi_voice, "field 'mTvCloseVoice'", TextView.class);
-            target.mFlClosePark = finder.a(source, R.id.fl_close_park, "field 'mFlClosePark'", FrameLayout.class);
+            target.mIvClose = finder.findRequiredViewAsType(source, R.id.fl_close, "field 'mIvClose'", FrameLayout.class);
+            target.mTvOpenVoice = finder.findRequiredViewAsType(source, R.id.tv_open_navi_voice, "field 'mTvOpenVoice'", TextView.class);
+            target.mTvCloseVoice = finder.findRequiredViewAsType(source, R.id.tv_close_navi_voice, "field 'mTvCloseVoice'", TextView.class);
+            target.mFlClosePark = finder.findRequiredViewAsType(source, R.id.fl_close_park, "field 'mFlClosePark'", FrameLayout.class);
         }
 
         /**

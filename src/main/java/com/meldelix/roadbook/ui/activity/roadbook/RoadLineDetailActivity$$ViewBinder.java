@@ -8,41 +8,46 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.meldelix.roadbook.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-public class RoadLineDetailActivity$$ViewBinder<T extends RoadLineDetailActivity> implements c_2<T> {
+public class RoadLineDetailActivity$$ViewBinder<T extends RoadLineDetailActivity> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new RoadLineDetailUnbinder<>(target, finder, source);
     }
 
     protected static class RoadLineDetailUnbinder<T extends RoadLineDetailActivity> implements Unbinder {
         protected T target;
 
-        protected RoadLineDetailUnbinder(T target, b_2 finder, Object source) {
+        protected RoadLineDetailUnbinder(T target, Finder finder, Object source) {
             this.target = target;
             // The finder is given the field name string, which it can use in its error message
             // when a view is missing or has the wrong type.
-            target.mFlBack = finder.a(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
-            target.mToolbar = finder.a(source, R.id.toolbar, "field 'mToolbar'", RelativeLayout.class);
-            target.mIvBack = finder.a(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-            target.mIvFav = finder.a(source, R.id.iv_fav, "field 'mIvFav'", ImageView.class);
-            target.mLlLoad = finder.a(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
-            target.mTvLoad = finder.a(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
-            target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-            target.mTvGoNow = finder.a(source, R.id.tv_go, "field 'mTvGoNow'", TextView.class);
-            target.mIvShare = finder.a(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
-            target.mLlVoice = finder.a(source, R.id.ll_voice, "field 'mLlVoice'", LinearLayout.class);
-            target.mLlAddStroke = finder.a(source, R.id.ll_add_stroke, "field 'mLlAddStroke'", LinearLayout.class);
-            target.mRefreshLayout = finder.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-            target.mIvTask = finder.a(source, R.id.iv_task, "field 'mIvTask'", ImageView.class);
-            target.mTvChange = finder.a(source, R.id.tv_change, "field 'mTvChange'", TextView.class);
-            target.mTvDingZhi = finder.a(source, R.id.tv_dingzhi, "field 'mTvDingZhi'", TextView.class);
+            target.mFlBack = finder.findRequiredViewAsType(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
+            target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", RelativeLayout.class);
+            target.mIvBack = finder.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+            target.mIvFav = finder.findRequiredViewAsType(source, R.id.iv_fav, "field 'mIvFav'", ImageView.class);
+            target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+            target.mTvLoad = finder.findRequiredViewAsType(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+            target.mTvGoNow = finder.findRequiredViewAsType(source, R.id.tv_go, "field 'mTvGoNow'", TextView.class);
+            target.mIvShare = finder.findRequiredViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+            target.mLlVoice = finder.findRequiredViewAsType(source, R.id.ll_voice, "field 'mLlVoice'", LinearLayout.class);
+            target.mLlAddStroke = finder.findRequiredViewAsType(source, R.id.ll_add_stroke, "field 'mLlAddStroke'", LinearLayout.class);
+            target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+            target.mIvTask = finder.findRequiredViewAsType(source, R.id.iv_task, "field 'mIvTask'", ImageView.class);
+            target.mTvChange = finder.findRequiredViewAsType(source, R.id.tv_change, "field 'mTvChange'", TextView.class);
+            target.mTvDingZhi = finder.findRequiredViewAsType(source, R.id.tv_dingzhi, "field 'mTvDingZhi'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            this.target = null;
         }
     }
 }

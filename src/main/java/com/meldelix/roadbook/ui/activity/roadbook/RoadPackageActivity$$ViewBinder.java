@@ -25,12 +25,16 @@ public class RoadPackageActivity$$ViewBinder<T extends RoadPackageActivity> impl
             
             // Each id, quoted field name and class must stay in step with the matching @BindView
             // declaration in RoadPackageActivity.
-            target.mFlBack = finder.a(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
-            target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
-            target.mTvActive = finder.a(source, R.id.tv_active, "field 'mTvActive'", TextView.class);
-            target.mLlLoad = finder.a(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
-            target.mTvLoad = finder.a(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
+            target.mFlBack = finder.findRequiredViewAsType(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
+            target.mTvActive = finder.findRequiredViewAsType(source, R.id.tv_active, "field 'mTvActive'", TextView.class);
+            target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+            target.mTvLoad = finder.findRequiredViewAsType(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
         }
         
+        @Override
+        public void unbind() {
+            this.target = null;
+        }
     }
 }

@@ -27,14 +27,18 @@ public class RoadTypeActivity$$ViewBinder<T extends RoadTypeActivity> implements
             
             // Each id, quoted field name and class must stay in step with the matching @BindView
             // declaration in RoadTypeActivity.
-            target.mFlBack = finder.a(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
-            target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-            target.mFlRight = finder.a(source, R.id.fl_right, "field 'mFlRight'", FrameLayout.class);
-            target.mIvRight = finder.a(source, R.id.iv_right, "field 'mIvRight'", ImageView.class);
-            target.mListLeft = finder.a(source, R.id.listView, "field 'mListLeft'", ListView.class);
-            target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-            target.mLlLoad = finder.a(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+            target.mFlBack = finder.findRequiredViewAsType(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
+            target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+            target.mFlRight = finder.findRequiredViewAsType(source, R.id.fl_right, "field 'mFlRight'", FrameLayout.class);
+            target.mIvRight = finder.findRequiredViewAsType(source, R.id.iv_right, "field 'mIvRight'", ImageView.class);
+            target.mListLeft = finder.findRequiredViewAsType(source, R.id.listView, "field 'mListLeft'", ListView.class);
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+            target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
         }
         
+        @Override
+        public void unbind() {
+            this.target = null;
+        }
     }
 }

@@ -34,21 +34,25 @@ public class RoadVoiceListActivity$$ViewBinder<T extends RoadVoiceListActivity> 
 
       // Each string names the activity field being filled. It must match the field's actual name
       // and type.
-      target.mFlBack = finder.a(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
-      target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-      target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-      target.mTvActive = finder.a(source, R.id.tv_active, "field 'mTvActive'", TextView.class);
-      target.mLlLoad = finder.a(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
-      target.mTvLoad = finder.a(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
-      target.mRefreshLayout = finder.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-      target.mIvTask = finder.a(source, R.id.iv_task, "field 'mIvTask'", ImageView.class);
-      target.mLlBottom = finder.a(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
-      target.mProgress = finder.a(source, R.id.progress, "field 'mProgress'", HorizontalProgressBarWithNumber.class);
-      target.mRlCache = finder.a(source, R.id.rl_cache, "field 'mRlCache'", RelativeLayout.class);
-      target.mIvOffline = finder.a(source, R.id.iv_offline, "field 'mIvOffline'", ImageView.class);
-      target.mTvOffline = finder.a(source, R.id.tv_offline_stat, "field 'mTvOffline'", TextView.class);
-      target.mLlClear = finder.a(source, R.id.ll_clear_cache, "field 'mLlClear'", LinearLayout.class);
+      target.mFlBack = finder.findRequiredViewAsType(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
+      target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+      target.mTvActive = finder.findRequiredViewAsType(source, R.id.tv_active, "field 'mTvActive'", TextView.class);
+      target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+      target.mTvLoad = finder.findRequiredViewAsType(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
+      target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+      target.mIvTask = finder.findRequiredViewAsType(source, R.id.iv_task, "field 'mIvTask'", ImageView.class);
+      target.mLlBottom = finder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
+      target.mProgress = finder.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", HorizontalProgressBarWithNumber.class);
+      target.mRlCache = finder.findRequiredViewAsType(source, R.id.rl_cache, "field 'mRlCache'", RelativeLayout.class);
+      target.mIvOffline = finder.findRequiredViewAsType(source, R.id.iv_offline, "field 'mIvOffline'", ImageView.class);
+      target.mTvOffline = finder.findRequiredViewAsType(source, R.id.tv_offline_stat, "field 'mTvOffline'", TextView.class);
+      target.mLlClear = finder.findRequiredViewAsType(source, R.id.ll_clear_cache, "field 'mLlClear'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+      this.target = null;
+    }
   }
 }

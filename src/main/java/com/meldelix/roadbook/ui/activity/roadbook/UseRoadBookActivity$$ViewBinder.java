@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.amap.api.maps.MapView;
 import com.meldelix.roadbook.R;
@@ -19,9 +19,9 @@ import com.meldelix.roadbook.R;
 /**
  * Binds the activity's views by id and routes the find-me button to findMe.
  */
-public class UseRoadBookActivity$$ViewBinder<T extends UseRoadBookActivity> implements c_2<T> {
+public class UseRoadBookActivity$$ViewBinder<T extends UseRoadBookActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new ActivityUnbinder<>(target,finder,source);
   }
 
@@ -34,29 +34,33 @@ public class UseRoadBookActivity$$ViewBinder<T extends UseRoadBookActivity> impl
      * Every bound field is assigned in the constructor, so the views are set before onInit uses
      * them.
      */
-    protected ActivityUnbinder(final T target, b_2 finder, Object source) {
+    protected ActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mLlHead = finder.a(source, R.id.toolbar, "field 'mLlHead'", LinearLayout.class);
-      target.mapView = finder.a(source, R.id.map_view, "field 'mapView'", MapView.class);
-      target.mFlBack = finder.a(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
-      target.mRecyclerView = finder.a(source, R.id.recycle_view, "field 'mRecyclerView'", RecyclerView.class);
-      target.mIvBegin = finder.a(source, R.id.iv_begin, "field 'mIvBegin'", ImageView.class);
-      target.mCbEmulator = finder.a(source, R.id.cb_emulator, "field 'mCbEmulator'", CheckBox.class);
-      target.mRlBottom = finder.a(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
-      target.mLlLoad = finder.a(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
-      target.mTvLoad = finder.a(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
-      target.mLlSearch = finder.a(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
-      target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+      target.mLlHead = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mLlHead'", LinearLayout.class);
+      target.mapView = finder.findRequiredViewAsType(source, R.id.map_view, "field 'mapView'", MapView.class);
+      target.mFlBack = finder.findRequiredViewAsType(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycle_view, "field 'mRecyclerView'", RecyclerView.class);
+      target.mIvBegin = finder.findRequiredViewAsType(source, R.id.iv_begin, "field 'mIvBegin'", ImageView.class);
+      target.mCbEmulator = finder.findRequiredViewAsType(source, R.id.cb_emulator, "field 'mCbEmulator'", CheckBox.class);
+      target.mRlBottom = finder.findRequiredViewAsType(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
+      target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+      target.mTvLoad = finder.findRequiredViewAsType(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
+      target.mLlSearch = finder.findRequiredViewAsType(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
+      target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
       // Kept in a field so the click listener stays tied to this binder.
-      findMeView = finder.a(source, R.id.iv_find_me, "method 'findMe'");
-      findMeView.setOnClickListener(new butterknife.a.a_2() {
+      findMeView = finder.findRequiredView(source, R.id.iv_find_me, "method 'findMe'");
+      findMeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.findMe();
         }
       });
     }
 
+    @Override
+    public void unbind() {
+      this.target = null;
+    }
   }
 }

@@ -30,10 +30,10 @@ public class CooperationActivity$$ViewBinder<T extends CooperationActivity>
 		 */
 		protected ViewUnbinder(T target, Finder finder, Object source) {
 			this.target = target;
-			target.mTvCooperate = finder.a(source,
+			target.mTvCooperate = finder.findRequiredViewAsType(source,
 					R.id.tv_cooperate,
 					"field 'mTvCooperate'", TextView.class);
-			target.mFlBack = finder.a(source,
+			target.mFlBack = finder.findRequiredViewAsType(source,
 					R.id.fl_back, "field 'mFlBack'",
 					FrameLayout.class);
 		}

@@ -33,18 +33,18 @@ public class HotelDetailActivity$$ViewBinder<T extends HotelDetailActivity>
 		 */
 		protected ViewUnbinder(T target, Finder finder, Object source) {
 			this.target = target;
-			target.mFlBack = finder.a(source,
+			target.mFlBack = finder.findRequiredViewAsType(source,
 					R.id.fl_back, "field 'mFlBack'",
 					FrameLayout.class);
-			target.mRefreshLayout = finder.a(source,
+			target.mRefreshLayout = finder.findRequiredViewAsType(source,
 					R.id.refresh_layout,
 					"field 'mRefreshLayout'",
 					SmartRefreshLayout.class);
-			target.mRecyclerView = finder.a(source,
+			target.mRecyclerView = finder.findRequiredViewAsType(source,
 					R.id.recycler_view,
 					"field 'mRecyclerView'",
 					RecyclerView.class);
-			target.mLlLoad = finder.a(source,
+			target.mLlLoad = finder.findRequiredViewAsType(source,
 					R.id.ll_load, "field 'mLlLoad'",
 					LinearLayout.class);
 		}

@@ -31,26 +31,51 @@ public class ShopCreateOrderActivity$$ViewBinder<T extends ShopCreateOrderActivi
 
       // Each lookup passes the field name for the error text, and the view class the result is
       // typed as.
-      target.mFlBack = finder.a(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
-      target.mToolbar = finder.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-      target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-      target.mTvShopName = finder.a(source, R.id.tv_name, "field 'mTvShopName'", TextView.class);
-      target.mTvRoomTitle = finder.a(source, R.id.tv_room_title, "field 'mTvRoomTitle'", TextView.class);
-      target.mTvRoomSubtitle = finder.a(source, R.id.tv_room_subtitle, "field 'mTvRoomSubtitle'", TextView.class);
-      target.mTvTime = finder.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+      target.mFlBack = finder.findRequiredViewAsType(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
+      target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+      target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+      target.mTvShopName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvShopName'", TextView.class);
+      target.mTvRoomTitle = finder.findRequiredViewAsType(source, R.id.tv_room_title, "field 'mTvRoomTitle'", TextView.class);
+      target.mTvRoomSubtitle = finder.findRequiredViewAsType(source, R.id.tv_room_subtitle, "field 'mTvRoomSubtitle'", TextView.class);
+      target.mTvTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
       // The three AmountView counters must be bound before makeStatusBarTransparent attaches the
       // room listener, or that call fails.
-      target.mAvAdult = finder.a(source, R.id.av_adult, "field 'mAvAdult'", AmountView.class);
-      target.mAvChild = finder.a(source, R.id.av_child, "field 'mAvChild'", AmountView.class);
-      target.mAvRooms = finder.a(source, R.id.av_rooms, "field 'mAvRooms'", AmountView.class);
-      target.mTvMoney = finder.a(source, R.id.tv_money, "field 'mTvMoney'", CustomFontTextView.class);
+      target.mAvAdult = finder.findRequiredViewAsType(source, R.id.av_adult, "field 'mAvAdult'", AmountView.class);
+      target.mAvChild = finder.findRequiredViewAsType(source, R.id.av_child, "field 'mAvChild'", AmountView.class);
+      target.mAvRooms = finder.findRequiredViewAsType(source, R.id.av_rooms, "field 'mAvRooms'", AmountView.class);
+      target.mTvMoney = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'mTvMoney'", CustomFontTextView.class);
       // The contact fields are EditText here; the detail screen binds the same ids as plain
       // TextView.
-      target.mEtContactName = finder.a(source, R.id.et_contact_name, "field 'mEtContactName'", EditText.class);
-      target.mEtContactPhone = finder.a(source, R.id.et_contact_phone, "field 'mEtContactPhone'", EditText.class);
-      target.mTvOrder = finder.a(source, R.id.tv_order, "field 'mTvOrder'", TextView.class);
-      target.mLlLoad = finder.a(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
-      target.mTvLoad = finder.a(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
+      target.mEtContactName = finder.findRequiredViewAsType(source, R.id.et_contact_name, "field 'mEtContactName'", EditText.class);
+      target.mEtContactPhone = finder.findRequiredViewAsType(source, R.id.et_contact_phone, "field 'mEtContactPhone'", EditText.class);
+      target.mTvOrder = finder.findRequiredViewAsType(source, R.id.tv_order, "field 'mTvOrder'", TextView.class);
+      target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+      target.mTvLoad = finder.findRequiredViewAsType(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mFlBack = null;
+      target.mToolbar = null;
+      target.mTvTitle = null;
+      target.mTvShopName = null;
+      target.mTvRoomTitle = null;
+      target.mTvRoomSubtitle = null;
+      target.mTvTime = null;
+      target.mAvAdult = null;
+      target.mAvChild = null;
+      target.mAvRooms = null;
+      target.mTvMoney = null;
+      target.mEtContactName = null;
+      target.mEtContactPhone = null;
+      target.mTvOrder = null;
+      target.mLlLoad = null;
+      target.mTvLoad = null;
+
+      this.target = null;
     }
   }
 }

@@ -48,3 +48,23 @@ public class UploadCooperateDataActivity$$ViewBinder<T extends UploadCooperateDa
         }
     }
 }
+
+        @Override
+        public void unbind() {
+          T target = this.target;
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+          target.mToolbar = null;
+          target.mTvTitle = null;
+          target.mFlBack = null;
+          target.mTvType = null;
+          target.mTvManName = null;
+          target.mTvContact = null;
+          target.mTvPhone = null;
+          target.mTvAddress = null;
+          target.mTvCommit = null;
+          target.mLlLoad = null;
+          target.mTvLoad = null;
+
+          this.target = null;
+        }
