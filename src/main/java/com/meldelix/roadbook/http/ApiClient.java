@@ -34,7 +34,7 @@ public class ApiClient {
     private OkHttpClient okHttpClient;
 
     public ApiClient(Context context) {
-        MyApplication.getAppComponent().injectApiClient(this);
+        MyApplication.getAppComponent().injectHttpClient(this);
         String baseUrl = "http://online.service.example:9000/club/api/";
         if (preferences.getString("NetHost", "") != null && preferences.getString("NetHost", "").length() > 0) {
             baseUrl = preferences.getString("NetHost", "");
@@ -79,9 +79,9 @@ public class ApiClient {
     public static class SchedulerTransformer<T> implements Observable.Transformer<T, T> {
         @Override
         public Observable<T> call(Observable<T> observable) {
-            return observable.b(Schedulers.b())
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread());
+            return observable.subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 }

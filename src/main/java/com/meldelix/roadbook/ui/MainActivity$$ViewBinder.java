@@ -32,5 +32,9 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
             target.mLlLocation = finder.findRequiredViewAsType(source, R.id.ll_location, "field 'mLlLocation'", LinearLayout.class);
             target.mTabLayout = finder.findRequiredViewAsType(source, R.id.com_tab_layout, "field 'mTabLayout'", CommonTabLayout.class);
         }
+
+        @Override
+        public void unbind() {
+        }
     }
 }

@@ -57,13 +57,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private ArrayList<TabItem> tabEntities = new ArrayList<>();
     private Fragment[] fragments;
     private FragmentTabAdapter tabAdapter;
-    @BindView
+    @BindView(R.id.viewpager)
     NoScrollViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tv_location)
     TextView mTvLocation;
-    @BindView
+    @BindView(R.id.ll_location)
     LinearLayout mLlLocation;
-    @BindView
+    @BindView(R.id.com_tab_layout)
     CommonTabLayout mTabLayout;
 
     private int pageCount = 3;
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private UploadPresenter uploadPresenter;
 
     /**
-     * Despite its name, this wires the pager, the tab bar and the close-dialog receiver; onCreate2
+     * Despite its name, this wires the pager, the tab bar and the close-dialog receiver; initView
      * calls it once, after registering with EventBus.
      */
     private void makeStatusBarTransparent() {
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         makeStatusBarTransparent();
     }
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void switchTab(int position) {
         mViewPager.setCurrentItem(position);
         mTabLayout.setCurrentTab(position);
-        statusBar.refresh();
+        pageHelper.setSystemBarColors();
 
     }
 
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (event.type == Event.EventType.TAB_2) {
             tab = 1;
         } else if (event.type == Event.EventType.PROFILE) {
-            tab = 3;
+            tab = 2;
         } else {
             return;
         }

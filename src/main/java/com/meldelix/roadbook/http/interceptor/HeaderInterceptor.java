@@ -27,7 +27,7 @@ public class HeaderInterceptor implements Interceptor {
         // The field may still be null on first use, so injection is requested lazily here; the
         // header defaults further down cover the case where it stays null.
         if (session == null) {
-            MyApplication.getAppComponent().inject(this);
+            MyApplication.getAppComponent().injectApiRequest(this);
         }
         Request originalRequest = chain.request();
         Request.Builder builder = originalRequest.newBuilder();

@@ -40,5 +40,10 @@ public class ActiveTaskActivity$$ViewBinder<T extends ActiveTaskActivity> implem
             target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
             target.mTvLoad = finder.findRequiredViewAsType(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
         }
+
+        @Override
+        public void unbind() {
+            target = null;
+        }
     }
 }

@@ -31,5 +31,10 @@ public class AreaTagActivity$$ViewBinder<T extends AreaTagActivity> implements V
             target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
             target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
         }
+
+        @Override
+        public void unbind() {
+            target = null;
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.meldelix.roadbook.ui.activity;
 
 import com.meldelix.roadbook.app.AppState;
 import com.meldelix.roadbook.http.MyApi;
-import com.meldelix.roadbook.util.SpHelper;
+import com.meldelix.roadbook.util.PreferenceStore;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -12,12 +12,12 @@ public final class LoginActivityFactory implements MembersInjector<LoginActivity
 
   private final Provider<MyApi> apiProvider;
 
-  private final Provider<SpHelper> spHelperProvider;
+  private final Provider<PreferenceStore> spHelperProvider;
 
   public LoginActivityFactory(
       Provider<AppState> appStateProvider,
       Provider<MyApi> apiProvider,
-      Provider<SpHelper> spHelperProvider) {
+      Provider<PreferenceStore> spHelperProvider) {
     assert appStateProvider != null;
     this.appStateProvider = appStateProvider;
     assert apiProvider != null;
@@ -29,7 +29,7 @@ public final class LoginActivityFactory implements MembersInjector<LoginActivity
   public static MembersInjector<LoginActivity> create(
       Provider<AppState> appStateProvider,
       Provider<MyApi> apiProvider,
-      Provider<SpHelper> spHelperProvider) {
+      Provider<PreferenceStore> spHelperProvider) {
     return new LoginActivityFactory(appStateProvider, apiProvider, spHelperProvider);
   }
 
@@ -40,6 +40,6 @@ public final class LoginActivityFactory implements MembersInjector<LoginActivity
     }
     instance.userManager = appStateProvider.get();
     instance.api = apiProvider.get();
-    instance.spHelper = spHelperProvider.get();
+    instance.prefs = spHelperProvider.get();
   }
 }

@@ -10,20 +10,25 @@ import com.meldelix.roadbook.widget.magicindicator.MagicIndicator;
 /**
  * Binds the pager and indicator fields of LookImageActivity by view id from the given source.
  */
-public class LookImageActivity$$ViewBinder<T extends com.meldelix.roadbook.ui.activity.LookImageActivity> implements butterknife.a.c_2<T> {
+public class LookImageActivity$$ViewBinder<T extends com.meldelix.roadbook.ui.activity.LookImageActivity> implements butterknife.internal.ViewBinder<T> {
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         return new LookImageActivity$$ViewBinder.LookImageViewUnbinder<>(target, finder, source);
     }
 
     protected static class LookImageViewUnbinder<T extends com.meldelix.roadbook.ui.activity.LookImageActivity> implements Unbinder {
         protected T target;
 
-        protected LookImageViewUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+        protected LookImageViewUnbinder(T target, butterknife.internal.Finder finder, Object source) {
             this.target = target;
 
-            target.mViewPager = finder.a(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-            target.mIndicator = finder.a(source, R.id.magic_indicator, "field 'mIndicator'", MagicIndicator.class);
+            target.mViewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+            target.mIndicator = finder.findRequiredViewAsType(source, R.id.magic_indicator, "field 'mIndicator'", MagicIndicator.class);
+        }
+
+        @Override
+        public void unbind() {
+            target = null;
         }
     }
 }

@@ -11,9 +11,9 @@ import com.meldelix.roadbook.widget.scaleimage.ScaleView;
 /**
  * Binds the per-page Holder fields inside each inflated item_look_image view.
  */
-public class LookImageActivity$LookImageAdapter$Holder$$ViewBinder<T extends com.meldelix.roadbook.ui.activity.LookImageActivity.LookImageAdapter.Holder> implements butterknife.a.c_2<T> {
+public class LookImageActivity$LookImageAdapter$Holder$$ViewBinder<T extends com.meldelix.roadbook.ui.activity.LookImageActivity.LookImageAdapter.Holder> implements butterknife.internal.ViewBinder<T> {
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
         return new LookImageActivity$LookImageAdapter$Holder$$ViewBinder.HolderViewUnbinder<>(target, finder, source);
     }
 
@@ -23,12 +23,17 @@ public class LookImageActivity$LookImageAdapter$Holder$$ViewBinder<T extends com
     protected static class HolderViewUnbinder<T extends com.meldelix.roadbook.ui.activity.LookImageActivity.LookImageAdapter.Holder> implements Unbinder {
         protected T target;
 
-        protected HolderViewUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+        protected HolderViewUnbinder(T target, butterknife.internal.Finder finder, Object source) {
             this.target = target;
 
-            target.mIvImage = finder.a(source, R.id.iv_image, "field 'mIvImage'", ScaleView.class);
-            target.mProgress = finder.a(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
-            target.mTvCopy = finder.a(source, R.id.tv_copy, "field 'mTvCopy'", TextView.class);
+            target.mIvImage = finder.findRequiredViewAsType(source, R.id.iv_image, "field 'mIvImage'", ScaleView.class);
+            target.mProgress = finder.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+            target.mTvCopy = finder.findRequiredViewAsType(source, R.id.tv_copy, "field 'mTvCopy'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            target = null;
         }
     }
 }

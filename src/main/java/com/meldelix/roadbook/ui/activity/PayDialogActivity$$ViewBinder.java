@@ -28,13 +28,18 @@ public class PayDialogActivity$$ViewBinder<T extends PayDialogActivity>
       this.target = target;
 
       // The string passed in names the field, for use in any binding error message.
-      target.mFlBack = finder.a(source, R.id.fl_close, "field 'mFlBack'", FrameLayout.class);
-      target.mListView = finder.a(source, R.id.rv_road_line, "field 'mListView'", ListView.class);
-      target.mRlAli = finder.a(source, R.id.rl_ali, "field 'mRlAli'", RelativeLayout.class);
-      target.mIvSelect1 = finder.a(source, R.id.iv_select_1, "field 'mIvSelect1'", ImageView.class);
-      target.mRlWx = finder.a(source, R.id.rl_wx, "field 'mRlWx'", RelativeLayout.class);
-      target.mIvSelect2 = finder.a(source, R.id.iv_select_2, "field 'mIvSelect2'", ImageView.class);
-      target.mTvPay = finder.a(source, R.id.tv_pay, "field 'mTvPay'", TextView.class);
+      target.mFlBack = finder.findRequiredViewAsType(source, R.id.fl_close, "field 'mFlBack'", FrameLayout.class);
+      target.mListView = finder.findRequiredViewAsType(source, R.id.rv_road_line, "field 'mListView'", ListView.class);
+      target.mRlAli = finder.findRequiredViewAsType(source, R.id.rl_ali, "field 'mRlAli'", RelativeLayout.class);
+      target.mIvSelect1 = finder.findRequiredViewAsType(source, R.id.iv_select_1, "field 'mIvSelect1'", ImageView.class);
+      target.mRlWx = finder.findRequiredViewAsType(source, R.id.rl_wx, "field 'mRlWx'", RelativeLayout.class);
+      target.mIvSelect2 = finder.findRequiredViewAsType(source, R.id.iv_select_2, "field 'mIvSelect2'", ImageView.class);
+      target.mTvPay = finder.findRequiredViewAsType(source, R.id.tv_pay, "field 'mTvPay'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+      target = null;
     }
   }
 }

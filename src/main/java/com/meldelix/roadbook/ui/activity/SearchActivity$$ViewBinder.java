@@ -45,5 +45,10 @@ public class SearchActivity$$ViewBinder<T extends com.meldelix.roadbook.ui.activ
             target.mListView = finder.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", ListView.class);
             target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
         }
+
+        @Override
+        public void unbind() {
+            target = null;
+        }
     }
 }

@@ -34,5 +34,10 @@ public class SearchLocationActivity$$ViewBinder<T extends com.meldelix.roadbook.
             target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
             target.mRefreshLayout = finder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
         }
+
+        @Override
+        public void unbind() {
+            target = null;
+        }
     }
 }

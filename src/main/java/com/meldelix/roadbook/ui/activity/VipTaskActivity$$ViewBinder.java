@@ -24,19 +24,24 @@ public class VipTaskActivity$$ViewBinder<T extends VipTaskActivity> implements V
         protected Binding(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mFlBack = finder.a(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
-            target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-            target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-            target.mLlGroup = finder.a(source, R.id.ll_share_group, "field 'mLlGroup'", LinearLayout.class);
-            target.mLlCircle = finder.a(source, R.id.ll_share_circle, "field 'mLlCircle'", LinearLayout.class);
-            target.mRlShare = finder.a(source, R.id.rl_share, "field 'mRlShare'", RelativeLayout.class);
-            target.mTvDesc = finder.a(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
-            target.mTvDesc2 = finder.a(source, R.id.tv_desc_2, "field 'mTvDesc2'", TextView.class);
-            target.mLlCircleLayout = finder.a(source, R.id.ll_circle_layout, "field 'mLlCircleLayout'", LinearLayout.class);
-            target.mLlCopy = finder.a(source, R.id.ll_copy_wx, "field 'mLlCopy'", LinearLayout.class);
-            target.mTvKf = finder.a(source, R.id.tv_kf_wx, "field 'mTvKf'", TextView.class);
-            target.mLlLoad = finder.a(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
-            target.mTvLoad = finder.a(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
+            target.mFlBack = finder.findRequiredViewAsType(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+            target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+            target.mLlGroup = finder.findRequiredViewAsType(source, R.id.ll_share_group, "field 'mLlGroup'", LinearLayout.class);
+            target.mLlCircle = finder.findRequiredViewAsType(source, R.id.ll_share_circle, "field 'mLlCircle'", LinearLayout.class);
+            target.mRlShare = finder.findRequiredViewAsType(source, R.id.rl_share, "field 'mRlShare'", RelativeLayout.class);
+            target.mTvDesc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+            target.mTvDesc2 = finder.findRequiredViewAsType(source, R.id.tv_desc_2, "field 'mTvDesc2'", TextView.class);
+            target.mLlCircleLayout = finder.findRequiredViewAsType(source, R.id.ll_circle_layout, "field 'mLlCircleLayout'", LinearLayout.class);
+            target.mLlCopy = finder.findRequiredViewAsType(source, R.id.ll_copy_wx, "field 'mLlCopy'", LinearLayout.class);
+            target.mTvKf = finder.findRequiredViewAsType(source, R.id.tv_kf_wx, "field 'mTvKf'", TextView.class);
+            target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+            target.mTvLoad = finder.findRequiredViewAsType(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            target = null;
         }
     }
 }

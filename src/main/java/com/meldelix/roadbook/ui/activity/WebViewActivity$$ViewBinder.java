@@ -27,17 +27,22 @@ public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements V
         protected Binding(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mToolbar = finder.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-            target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-            target.mScrollView = finder.a(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
-            target.mWebView = finder.a(source, R.id.wv_layout, "field 'mWebView'", WebView.class);
-            backView = finder.a(source, R.id.fl_back, "method 'back'");
+            target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+            target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+            target.mScrollView = finder.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ScrollView.class);
+            target.mWebView = finder.findRequiredViewAsType(source, R.id.wv_layout, "field 'mWebView'", WebView.class);
+            backView = finder.findRequiredView(source, R.id.fl_back, "method 'back'");
             backView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.back();
                 }
             });
+        }
+
+        @Override
+        public void unbind() {
+            target = null;
         }
     }
 }

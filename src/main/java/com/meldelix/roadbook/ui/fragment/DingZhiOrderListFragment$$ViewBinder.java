@@ -31,5 +31,10 @@ public class DingZhiOrderListFragment$$ViewBinder<T extends DingZhiOrderListFrag
             target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
             target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
         }
+
+        @Override
+        public void unbind() {
+            target = null;
+        }
     }
 }

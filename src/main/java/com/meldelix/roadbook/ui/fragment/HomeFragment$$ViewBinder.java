@@ -28,11 +28,16 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
 
       // Each lookup fetches the view by id and casts it to the field's type. The description
       // string names the field in any lookup error.
-      target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
-      target.mLlSearch = finder.a(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
-      target.mLlLoad = finder.a(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
-      target.mTabLayout = finder.a(source, R.id.com_tab_layout, "field 'mTabLayout'", SlidingTabLayoutNoViewPager.class);
-      target.mTvMore = finder.a(source, R.id.tv_more, "field 'mTvMore'", ImageView.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
+      target.mLlSearch = finder.findRequiredViewAsType(source, R.id.ll_search, "field 'mLlSearch'", LinearLayout.class);
+      target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+      target.mTabLayout = finder.findRequiredViewAsType(source, R.id.com_tab_layout, "field 'mTabLayout'", SlidingTabLayoutNoViewPager.class);
+      target.mTvMore = finder.findRequiredViewAsType(source, R.id.tv_more, "field 'mTvMore'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+      target = null;
     }
   }
 }

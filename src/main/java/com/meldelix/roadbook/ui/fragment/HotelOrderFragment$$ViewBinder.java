@@ -24,5 +24,10 @@ public class HotelOrderFragment$$ViewBinder<T extends HotelOrderFragment> implem
             target.mRecyclerView =finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
             target.mLlLoad =finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
         }
+
+        @Override
+        public void unbind() {
+            target = null;
+        }
     }
 }

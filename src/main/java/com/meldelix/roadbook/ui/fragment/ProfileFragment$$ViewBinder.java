@@ -29,5 +29,10 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             target.mIvAvatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
             target.mListView = finder.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", ListView.class);
         }
+
+        @Override
+        public void unbind() {
+            target = null;
+        }
     }
 }

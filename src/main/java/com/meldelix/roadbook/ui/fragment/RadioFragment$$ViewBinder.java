@@ -30,16 +30,21 @@ public class RadioFragment$$ViewBinder<T extends RadioFragment> implements ViewB
     protected ViewUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
-      target.mIvAutoPlay = finder.a(source, R.id.iv_auto_play, "field 'mIvAutoPlay'", ImageView.class);
-      target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-      target.mIvCover = finder.a(source, R.id.iv_cover, "field 'mIvCover'", ImageView.class);
-      target.mTvAllDuring = finder.a(source, R.id.tv_all_during, "field 'mTvAllDuring'", TextView.class);
-      target.mLlVoice = finder.a(source, R.id.ll_voice, "field 'mLlVoice'", LinearLayout.class);
-      target.mVicon = finder.a(source, R.id.vpi_voice, "field 'mVicon'", VoicePlayingIcon.class);
-      target.mRlBottom = finder.a(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
-      target.mTvTry = finder.a(source, R.id.tv_try, "field 'mTvTry'", TextView.class);
-      target.mLlLoad = finder.a(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
+      target.mIvAutoPlay = finder.findRequiredViewAsType(source, R.id.iv_auto_play, "field 'mIvAutoPlay'", ImageView.class);
+      target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+      target.mIvCover = finder.findRequiredViewAsType(source, R.id.iv_cover, "field 'mIvCover'", ImageView.class);
+      target.mTvAllDuring = finder.findRequiredViewAsType(source, R.id.tv_all_during, "field 'mTvAllDuring'", TextView.class);
+      target.mLlVoice = finder.findRequiredViewAsType(source, R.id.ll_voice, "field 'mLlVoice'", LinearLayout.class);
+      target.mVicon = finder.findRequiredViewAsType(source, R.id.vpi_voice, "field 'mVicon'", VoicePlayingIcon.class);
+      target.mRlBottom = finder.findRequiredViewAsType(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
+      target.mTvTry = finder.findRequiredViewAsType(source, R.id.tv_try, "field 'mTvTry'", TextView.class);
+      target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+      target = null;
     }
   }
 }

@@ -23,7 +23,12 @@ public class RadioOrderListFragment$$ViewBinder<T extends RadioOrderListFragment
     protected ViewUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+      target = null;
     }
   }
 }

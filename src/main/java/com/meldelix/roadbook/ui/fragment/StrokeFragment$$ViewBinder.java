@@ -28,11 +28,16 @@ public class StrokeFragment$$ViewBinder<T extends StrokeFragment> implements Vie
 
       // The string names the field, for the finder's error message when a view is missing or of
       // the wrong type.
-      target.mToolBar = finder.a(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-      target.mTvPreLook = finder.a(source, R.id.tv_pre_look, "field 'mTvPreLook'", TextView.class);
-      target.mLlTool = finder.a(source, R.id.ll_tool, "field 'mLlTool'", LinearLayout.class);
-      target.mTvWantDingZhi = finder.a(source, R.id.tv_dingzhi, "field 'mTvWantDingZhi'", TextView.class);
-      target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
+      target.mToolBar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+      target.mTvPreLook = finder.findRequiredViewAsType(source, R.id.tv_pre_look, "field 'mTvPreLook'", TextView.class);
+      target.mLlTool = finder.findRequiredViewAsType(source, R.id.ll_tool, "field 'mLlTool'", LinearLayout.class);
+      target.mTvWantDingZhi = finder.findRequiredViewAsType(source, R.id.tv_dingzhi, "field 'mTvWantDingZhi'", TextView.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+      target = null;
     }
   }
 }

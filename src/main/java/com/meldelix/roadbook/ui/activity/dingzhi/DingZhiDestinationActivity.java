@@ -37,7 +37,7 @@ import com.meldelix.roadbook.model.tag.AppTagModel;
 import com.meldelix.roadbook.model.tag.AppTagResp;
 import com.meldelix.roadbook.widget.roadselect.RoadSelectPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Screen for picking reference routes for the trip. Picks live in dingZhiInfo.selectList, and each
  * row's isChecked flag is kept in step with it by matching ids.
  */
-public class DingZhiDestinationActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener, RoadPackageView, TagView, com.scwang.smartrefresh.layout.g.a_2
+public class DingZhiDestinationActivity extends BaseActivity implements View.OnClickListener,AdapterView.OnItemClickListener, RoadPackageView, TagView, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener
 {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -162,7 +162,7 @@ public class DingZhiDestinationActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         ToolbarHelper.setup(this, mToolbar);
         EventBus.getDefault().register(this);
 
@@ -235,14 +235,14 @@ public class DingZhiDestinationActivity extends BaseActivity implements View.OnC
                         }
                     }
                 }
-                roadBookAdapter.c();
+                roadBookAdapter.notifyDataSetChanged();
                 mTvRoadCnt.setText(""+dingZhiInfo.selectList.size());
             }
         }
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // The page goes up before the request, so the next page is fetched and appended.
         page++;
         mLlLoad.setVisibility(View.VISIBLE);
@@ -257,12 +257,12 @@ public class DingZhiDestinationActivity extends BaseActivity implements View.OnC
             // A page shorter than 10 entries triggers this call. resetAndLoad passes true to the
             // same call when a tag starts over.
             if(roadPackageResp.waylist.size()<10){
-                mRefreshLayout.a(false);
+                mRefreshLayout.setEnableLoadmore(false);
             }
             // Page 0 follows a tag change, so earlier rows are dropped instead of appended to.
             if (page == 0) {
                 roadBookList.clear();
-                mRecyclerView.d(0);
+                mRecyclerView.scrollToPosition(0);
             }
             // Rows picked earlier, possibly on another tag or page, come back checked by id match.
             if(dingZhiInfo!=null) {
@@ -283,7 +283,7 @@ public class DingZhiDestinationActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onLoadError(String errorMsg) {
+    public void onError2(String errorMsg) {
         mLlLoad.setVisibility(View.GONE);
         showToast(errorMsg);
     }
@@ -308,9 +308,9 @@ public class DingZhiDestinationActivity extends BaseActivity implements View.OnC
         mTvTitle.setText("选择参考线路");
         mIvRight.setVisibility(View.VISIBLE);
         mIvRight.setImageResource(R.mipmap.icon_location_search);
-        mRefreshLayout.a(true);
-        mRefreshLayout.b(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableLoadmore(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadmoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -332,7 +332,7 @@ public class DingZhiDestinationActivity extends BaseActivity implements View.OnC
     private void resetAndLoad(){
         page = 0;
         mLlLoad.setVisibility(View.VISIBLE);
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableLoadmore(true);
         loadRoadLines();
     }
 
@@ -368,7 +368,7 @@ public class DingZhiDestinationActivity extends BaseActivity implements View.OnC
         // The popup is built once and later refreshed through setRoads. The dismiss listener is
         // set again on each show.
         if (selectedPopup == null) {
-            selectedPopup = new RoadSelectPopup(this, dingZhiInfo.selectList, new com.meldelix.roadbook.widget.click.OnItemClickListener() {
+            selectedPopup = new RoadSelectPopup(this, dingZhiInfo.selectList, new com.meldelix.roadbook.widget.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
                     switch (v.getId()) {
@@ -390,7 +390,7 @@ public class DingZhiDestinationActivity extends BaseActivity implements View.OnC
             }
         });
         // Anchored to the bottom bar, offset 50dp up.
-        selectedPopup.showAtLocation(findViewById(R.id.rl_bottom), Gravity.BOTTOM, 0, CommonUtils.dpToPx(50, this));
+        selectedPopup.showAtLocation((View) findViewById(R.id.rl_bottom), Gravity.BOTTOM, 0, CommonUtils.dpToPx(50, this));
         mMask.setVisibility(View.VISIBLE);
         mTvLook.setText("收起");
     }
@@ -412,7 +412,7 @@ public class DingZhiDestinationActivity extends BaseActivity implements View.OnC
         if (roadBookAdapter == null) {
             // Built on the first response only. roadBookList is never reassigned, so later
             // responses reuse this adapter.
-            roadBookAdapter = new RoadDestinationAdapter(this, 0, roadBookList, new com.meldelix.roadbook.widget.click.OnItemClickListener() {
+            roadBookAdapter = new RoadDestinationAdapter(this, 0, roadBookList, new com.meldelix.roadbook.widget.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
                     // at most three routes per trip day can be selected
@@ -451,15 +451,15 @@ public class DingZhiDestinationActivity extends BaseActivity implements View.OnC
                             roadBookList.get(position).isChecked = false;
                         }
                     }
-                    roadBookAdapter.c();
+                    roadBookAdapter.notifyDataSetChanged();
                     mTvRoadCnt.setText("" + dingZhiInfo.selectList.size());
                 }
             });
             mRecyclerView.setAdapter(roadBookAdapter);
         } else {
-            roadBookAdapter.c();
+            roadBookAdapter.notifyDataSetChanged();
         }
-        mRefreshLayout.n();
+        mRefreshLayout.finishLoadmore();
     }
 
     private void removeSelectedRoad(int position) {
@@ -471,7 +471,7 @@ public class DingZhiDestinationActivity extends BaseActivity implements View.OnC
         for(RoadBookModel model:roadBookList){
             if(model.id==dingZhiInfo.selectList.get(position).id){
                 model.isChecked = false;
-                roadBookAdapter.c();
+                roadBookAdapter.notifyDataSetChanged();
                 break;
             }
         }

@@ -95,8 +95,8 @@ public class DingZhiInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+    public void initView(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
 
         setupStatusBar();
 
@@ -232,11 +232,11 @@ public class DingZhiInfoActivity extends BaseActivity implements View.OnClickLis
             openLocationSearch();
         } else if (position == 1) {
             if (dayPicker != null) {
-                dayPicker.d();
+                dayPicker.show();
             }
         } else if (position == 2) {
             if (datePicker != null) {
-                datePicker.d();
+                datePicker.show();
             }
         }
     }
@@ -339,7 +339,7 @@ public class DingZhiInfoActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -65,9 +65,9 @@ public class DingZhiReasonActivity extends BaseActivity implements View.OnClickL
 		// onSuccess indexes layouts.get(1) and notifies the adapter, so this must only be called
 		// after both are set up.
 		api.loadPlanIntro(appSession.getUserId())
-				.c(new ApiClient.ResultUnwrapFunc<DingZhiDetailResp>())
-				.a(new ApiClient.SchedulerTransformer<DingZhiDetailResp>())
-				.b(new CallbackSubscriber<DingZhiDetailResp>(new ResultCallback<DingZhiDetailResp>() {
+				.map(new ApiClient.ResultUnwrapFunc<DingZhiDetailResp>())
+				.compose(new ApiClient.SchedulerTransformer<DingZhiDetailResp>())
+				.subscribe(new CallbackSubscriber<DingZhiDetailResp>(new ResultCallback<DingZhiDetailResp>() {
 					@Override
 					public void onSuccess(DingZhiDetailResp resp) {
 						mLlLoad.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class DingZhiReasonActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onInitData(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
 		EventBus.getDefault().register(this);
 
@@ -180,7 +180,7 @@ public class DingZhiReasonActivity extends BaseActivity implements View.OnClickL
 	@Subscribe
 	public void onEvent(Event event) {
 		// Another screen in the flow posts DingZhiFinish to close this one.
-		if (event.type == Event.Type.DingZhiFinish) {
+		if (event.type == Event.EventType.DingZhiFinish) {
 			finish();
 		}
 	}

@@ -65,5 +65,10 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> implements ViewB
         }
       });
     }
+
+    @Override
+    public void unbind() {
+      target = null;
+    }
   }
 }

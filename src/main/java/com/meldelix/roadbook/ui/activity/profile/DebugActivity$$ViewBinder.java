@@ -39,5 +39,10 @@ public class DebugActivity$$ViewBinder<T extends DebugActivity> implements ViewB
       target.mLlAudioTest = finder.findRequiredViewAsType(source, R.id.ll_audio_test, "field 'mLlAudioTest'", LinearLayout.class);
       target.mLlDriveTest = finder.findRequiredViewAsType(source, R.id.ll_drive_test, "field 'mLlDriveTest'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+      target = null;
+    }
   }
 }

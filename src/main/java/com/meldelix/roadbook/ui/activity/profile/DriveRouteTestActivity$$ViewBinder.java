@@ -24,5 +24,10 @@ public class DriveRouteTestActivity$$ViewBinder<T extends DriveRouteTestActivity
       this.target = target;
       target.mapView = finder.findRequiredViewAsType(source, R.id.map_view, "field 'mapView'", MapView.class);
     }
+
+    @Override
+    public void unbind() {
+      target = null;
+    }
   }
 }

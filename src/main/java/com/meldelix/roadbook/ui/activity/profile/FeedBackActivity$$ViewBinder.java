@@ -52,5 +52,10 @@ public class FeedBackActivity$$ViewBinder<T extends FeedBackActivity> implements
         }
       });
     }
+
+    @Override
+    public void unbind() {
+      target = null;
+    }
   }
 }

@@ -25,10 +25,15 @@ public class MyFavActivity$$ViewBinder<T extends MyFavActivity> implements ViewB
 
       // Each id must match its @BindView annotation and exist in the inflated layout. The class
       // argument is the type each field is assigned as.
-      target.mFlBack = finder.a(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
-      target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-      target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
-      target.mLlLoad = finder.a(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+      target.mFlBack = finder.findRequiredViewAsType(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
+      target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
+      target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+      target = null;
     }
   }
 }

@@ -26,12 +26,17 @@ public class MyOrderListActivity$$ViewBinder<T extends MyOrderListActivity> impl
     protected MyOrderListActivityUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mFlBack = finder.a(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
-      target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+      target.mFlBack = finder.findRequiredViewAsType(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
+      target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
       // The pager is bound as NoScrollViewPager to match the field type, so setNoScroll can be
       // called on it.
-      target.mViewPager = finder.a(source, R.id.viewpager, "field 'mViewPager'", NoScrollViewPager.class);
-      target.mTabLayout = finder.a(source, R.id.com_tab_layout, "field 'mTabLayout'", SlidingTabLayoutNoViewPager.class);
+      target.mViewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", NoScrollViewPager.class);
+      target.mTabLayout = finder.findRequiredViewAsType(source, R.id.com_tab_layout, "field 'mTabLayout'", SlidingTabLayoutNoViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+      target = null;
     }
   }
 }

@@ -83,7 +83,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     private List<RoadBookModel> roadLines = new ArrayList<>();
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // This is unregistered in onDestroy. The activity listens for PaySuccess so it can reload
         // after a purchase.
         EventBus.getDefault().register(this);
@@ -141,10 +141,10 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
 
         if (CommonUtils.isImageFile(album.coverresid)) {
             GlideApp.with(this)
-                    .b(CommonUtils.buildImageUrl(album.coverresid, 0))
-                    .a(R.color.random_1)
-                    .d()
-                    .a(coverView);
+                    .load(CommonUtils.buildImageUrl(album.coverresid, 0))
+                    .placeholder(R.color.random_1)
+                    .centerCrop()
+                    .into(coverView);
         }
         // Only bought == 1 hides the unlock button. Any other value shows it.
         if (album.bought == 1) {
@@ -172,7 +172,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void makeStatusBarTransparent() {
+    public void onRefresh() {
         // Resets to the first page and reloads both the album and the list. It is also called
         // after a payment succeeds.
         page = 0;
@@ -201,7 +201,7 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_active:
                 // Users who are not logged in are sent to log in and no order is made.
-                if (!UserManager.isLoggedIn()) {
+                if (!appSession.isLoggedIn()) {
                     goToLogin();
                     return;
                 }
@@ -340,12 +340,12 @@ public class AlbumDetailActivity extends BaseActivity implements View.OnClickLis
     @Subscribe
     public void onEvent(final Event event) {
         if (event.type == Event.EventType.PaySuccess) {
-            makeStatusBarTransparent();
+            onRefresh();
         }
     }
 
     @Override
-    public void loadScreenSize() {
+    public void onLoadMore() {
         page++;
         loadRoadLines();
     }

@@ -25,13 +25,17 @@ import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.adapter.BuyRoadBookAdapter;
 import com.meldelix.roadbook.mvp.roadbook.RoadBookDetailPresenter;
 import com.meldelix.roadbook.mvp.roadbook.RoadBookDetailView;
-import com.meldelix.roadbook.utils.StatusBarUtils;
-import com.meldelix.roadbook.utils.ImageUtils;
-import com.meldelix.roadbook.http.ApiConfig;
+import com.meldelix.roadbook.util.ToolbarHelper;
+import com.meldelix.roadbook.util.CommonUtils;
+import com.meldelix.roadbook.http.ResourceUrls;
+import com.meldelix.roadbook.model.AliSignResp;
 import com.meldelix.roadbook.model.BuyRoadResp;
 import com.meldelix.roadbook.model.PayResult;
 import com.meldelix.roadbook.model.RoadBookModel;
 import com.meldelix.roadbook.model.TabEntity;
+import com.meldelix.roadbook.model.WxSignResp;
+import com.meldelix.roadbook.payment.PaymentPresenter;
+import com.meldelix.roadbook.payment.PaymentView;
 import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 import com.meldelix.roadbook.widget.tablayout.CommonTabLayout;
 import com.meldelix.roadbook.widget.tablayout.listener.OnTabSelectListener;
@@ -47,7 +51,7 @@ import java.util.TimerTask;
  * Detail screen for a purchasable road book group. It loads the group by the "groupid" intent
  * extra, lists its entries and plays one entry's audio at a time through a single MediaPlayer.
  */
-public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnClickListener, RoadBookDetailView, OnTabSelectListener {
+public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnClickListener, RoadBookDetailView, PaymentView, OnTabSelectListener {
 
     @BindView(R.id.scroll_view)
     NestedScrollView mScrollView;
@@ -83,6 +87,7 @@ public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnCl
     private List<RoadBookModel> roadBooks = new ArrayList<>();
 
     private RoadBookDetailPresenter presenter;
+    private PaymentPresenter payPresenter;
 
     private int groupId;
     private Timer timer;
@@ -100,7 +105,7 @@ public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnCl
             if (player == null) {
                 return;
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     };
     @SuppressLint("HandlerLeak")
@@ -115,7 +120,7 @@ public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnCl
                     // The result status string is compared as text. Only "9000" hands the result
                     // on. "4000" shows a hint and any other status is ignored silently.
                     if (TextUtils.equals(status, "9000")) {
-                        payPresenter.onPaySuccess(payResult);
+                        payPresenter.submitAliPayResult(payResult);
                     } else if (TextUtils.equals(status, "4000")) {
                         showToast("请确认安装了支付宝客户端再来支付");
                     }
@@ -132,8 +137,9 @@ public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         presenter = new RoadBookDetailPresenter(this);
+        payPresenter = new PaymentPresenter(this);
         // If the extra is missing, group id 0 is requested.
         groupId = getIntent().getIntExtra("groupid", 0);
         presenter.loadDetail(groupId);
@@ -141,7 +147,7 @@ public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void initViews() {
-        StatusBarUtils.initStatusBar(this, mToolBar);
+        ToolbarHelper.setup(this, mToolBar);
         mRecyclerView.setNestedScrollingEnabled(false);
         // Cover spans the screen width with a 375:330 aspect ratio
         ViewGroup.LayoutParams params = mIvCover.getLayoutParams();
@@ -171,10 +177,10 @@ public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnCl
                 // Entries are appended and never cleared, so a second load would duplicate rows.
                 roadBooks.addAll(data.details);
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
             if (data.group != null) {
-                Glide.with(this).load(ImageUtils.resizeUrl(data.group.cover, 1080))
-                        .apply(new RequestOptions().a(R.color.line_color).e()).into(mIvCover);
+                Glide.with(this).load(CommonUtils.buildImageUrl(data.group.cover, 1080))
+                        .apply(new RequestOptions().placeholder(R.color.line_color).centerCrop()).into(mIvCover);
                 mTvTitle.setText(data.group.title);
                 mTvPrice.setText(data.group.price+"");
                 mTvSaleCnt.setText("已售" + data.group.salecnt);
@@ -184,10 +190,22 @@ public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onPayResult(Object order) {
-        super.onPayResult(order);
         if (order != null) {
             showToast("支付成功");
         }
+    }
+
+    @Override
+    public void onAliSignResult(AliSignResp aliSignResp) {
+    }
+
+    @Override
+    public void onWxSignResult(WxSignResp wxSignResp) {
+    }
+
+    @Override
+    public void onError2(String msg) {
+        showToast(msg);
     }
 
     private void initAdapter() {
@@ -213,7 +231,7 @@ public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnCl
             });
             mRecyclerView.setAdapter(adapter);
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -231,7 +249,7 @@ public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnCl
             // Calling setDataSource on a player that already has a source throws
             // IllegalStateException. Each new track relies on stopPlay() having released the
             // player and nulled it first, so that a fresh one is built above.
-            player.setDataSource(ApiConfig.BASE_URL + model.resid);
+            player.setDataSource(ResourceUrls.MEDIA_HOST + model.resid);
             player.prepareAsync();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {//异步准备监听器回调
                 @Override
@@ -295,7 +313,7 @@ public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnCl
         player.release();
         player = null;
         adapter.setMediaPlayer(null);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -303,9 +321,9 @@ public class BuyRoadBookDetailActivity extends BaseActivity implements View.OnCl
         // Tab 1 scrolls down by the scroll view's height. The other tab scrolls by the list height
         // minus the viewport height.
         if (position == 1) {
-            mScrollView.b(0, mScrollView.getHeight());
+            mScrollView.smoothScrollBy(0, mScrollView.getHeight());
         } else {
-            mScrollView.b(0, mRecyclerView.getHeight() - mScrollView.getHeight());
+            mScrollView.smoothScrollBy(0, mRecyclerView.getHeight() - mScrollView.getHeight());
         }
     }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.meldelix.roadbook.BaseActivity;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.adapter.RoadPackageAdapter;
-import com.meldelix.roadbook.app.glide.ImageLoader;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.event.Event;
 import com.meldelix.roadbook.model.CreateOrderResp;
 import com.meldelix.roadbook.model.OrderListResp;
@@ -33,7 +33,7 @@ import com.meldelix.roadbook.presenter.RoadPackagePresenter;
 import com.meldelix.roadbook.presenter.RoadPackageView;
 import com.meldelix.roadbook.ui.activity.PayDialogActivity;
 import com.meldelix.roadbook.util.CommonUtils;
-import com.meldelix.roadbook.widget.click.OnItemClickListener;
+import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 import com.meldelix.roadbook.widget.superlibrary.SuperRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -172,7 +172,7 @@ public class RoadPackageActivity extends BaseActivity implements View.OnClickLis
         // The cover is loaded only for image files. Otherwise ivCover keeps whatever it showed
         // before.
         if (CommonUtils.isImageFile(roadBook.cover))
-            ImageLoader.a(this).b(CommonUtils.buildImageUrl(roadBook.cover, 0)).a(R.color.random_1).d().a(ivCover);
+            GlideApp.with(this).load(CommonUtils.buildImageUrl(roadBook.cover, 0)).placeholder(R.color.random_1).centerCrop().into(ivCover);
     }
 
     private void refreshList() {
@@ -185,13 +185,13 @@ public class RoadPackageActivity extends BaseActivity implements View.OnClickLis
                 public void onItemClick(View v, int pistion) {
                     switch (v.getId()) {
                         case R.id.rl_item:
-                            // An event of type FinishDetail is passed to EventBus.a().c before the
+                            // An event of type FinishDetail is posted on the EventBus before the
                             // detail screen opens. Any exception, such as a bad position, is only
                             // printed, so a tap never crashes the screen.
                             try {
                                 Event event = new Event();
                                 event.type = Event.EventType.FinishDetail;
-                                EventBus.a().c(event);
+                                EventBus.getDefault().post(event);
 
                                 RoadBookModel item = roadBooks.get(pistion);
                                 Intent intent = new Intent(RoadPackageActivity.this, RoadLineDetailActivity.class);
@@ -218,8 +218,8 @@ public class RoadPackageActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+    public void initView(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         initData();
     }
 
@@ -236,7 +236,7 @@ public class RoadPackageActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_active:
                 // Without a login no request is sent; confirmLogin handles the prompt.
-                if (!userManager.isLogin()) {
+                if (!appSession.isLoggedIn()) {
                     confirmLogin();
                     return;
                 }
@@ -257,9 +257,9 @@ public class RoadPackageActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The tag must match the one passed to mobclickAgentStart in onResume.
-        mobclickAgentEnd("TripPackage");
-        EventBus.a().b(this);
+        // The tag must match the one passed to trackPageStart in onResume.
+        trackPageEnd("TripPackage");
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -272,7 +272,7 @@ public class RoadPackageActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        mobclickAgentStart("TripPackage");
+        trackPageStart("TripPackage");
     }
 
     @Override
@@ -328,20 +328,20 @@ public class RoadPackageActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(String info) {
+    public void onError2(String info) {
         showToast(info);
         mLlLoad.setVisibility(View.GONE);
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // Resetting to 0 makes the next result replace the list.
         page = 0;
         loadData();
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         page++;
         loadData();
     }

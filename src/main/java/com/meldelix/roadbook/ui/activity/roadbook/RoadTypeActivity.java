@@ -68,7 +68,7 @@ public class RoadTypeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         mTvTitle.setText("分类");
         mIvRight.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class RoadTypeActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError(String info) {
+    public void onError2(String info) {
         showToast(info);
     }
 
@@ -159,7 +159,7 @@ public class RoadTypeActivity extends BaseActivity implements View.OnClickListen
 
     private void refreshContentList() {
         if (contentAdapter == null) {
-            contentAdapter = new TagContentAdapter(this, tagModels, new com.meldelix.roadbook.widget.click.OnItemClickListener() {
+            contentAdapter = new TagContentAdapter(this, tagModels, new com.meldelix.roadbook.widget.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int pistion) {
                     switch (v.getId()) {
@@ -171,14 +171,14 @@ public class RoadTypeActivity extends BaseActivity implements View.OnClickListen
             });
             mRecyclerView.setAdapter(contentAdapter);
         } else
-            contentAdapter.refresh();
+            contentAdapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // The tag must match the one in onResume.
-        mobclickAgentEnd("TagList");
+        trackPageEnd("TagList");
     }
 
     @Override
@@ -186,7 +186,7 @@ public class RoadTypeActivity extends BaseActivity implements View.OnClickListen
         AppTagResp item;
         selectedIndex = position;
         item = tagGroups.get(position);
-        layoutManager.a(item.parentid == 1 ? 3 : 2);
+        layoutManager.setSpanCount(item.parentid == 1 ? 3 : 2);
         // Clearing all flags first keeps exactly one group checked.
         clearChecked();
         item.isChecked = true;
@@ -205,7 +205,7 @@ public class RoadTypeActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        mobclickAgentStart("TagList");
+        trackPageStart("TagList");
     }
 
     private void startPackage(AppTagModel model) {
