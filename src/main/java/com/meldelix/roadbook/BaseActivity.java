@@ -168,7 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         customAlert = new CustomAlertDialog(this, R.style.MyDialogStyle, 1, "", "是否结束行程？", "", "", new DialogClickListener() {
 
             @Override
-            public void onClick(View view) {
+            public void onViewAttached(View view) {
                 if (view.getId() != R.id.tv_positive) {
                     return;
                 }
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
                         startActivity(intent);
                         break;
                     case R.id.tv_google:
-                        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + lat + "," + lon + ", + Sydney +Australia");
+                        Uri gmmIntentUri = Uri.parse("google.navigation:q=" + lat + "," + lon);
                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                         mapIntent.setPackage("com.google.android.apps.maps");
                         startActivity(mapIntent);
@@ -316,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         customAlert = new CustomAlertDialog(this, 1, "", "" + telNumber, "", null, new DialogClickListener() {
 
             @Override
-            public void onClick(View view) {
+            public void onViewAttached(View view) {
                 switch (view.getId()) {
                     case R.id.tv_positive:
                         callPhone(telNumber);
@@ -603,7 +603,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         customAlert = new CustomAlertDialog(this, R.style.MyDialogStyle, 1, "", "是否前去登录？", "", "", new DialogClickListener() {
 
             @Override
-            public void onClick(View view) {
+            public void onViewAttached(View view) {
                 switch (view.getId()) {
                     case R.id.tv_positive:
                         goToLogin();

@@ -20,10 +20,10 @@ public class FavoriteListPresenter extends BasePresenter {
     public void loadFavorites(int page) {
 
 
-        apiService.loadMyFavoriteList(session.getToken(), page)
-                .c(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<RoadLineResp>())
-                .a(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<RoadLineResp>())
-                .b(new CallbackSubscriber<RoadLineResp>(new ResultCallback<RoadLineResp>() {
+        api.loadMyFavoriteList(userSession.getUserId(), page)
+                .map(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<RoadLineResp>())
+                .compose(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<RoadLineResp>())
+                .subscribe(new CallbackSubscriber<RoadLineResp>(new ResultCallback<RoadLineResp>() {
                     @Override
                     public void onSuccess(RoadLineResp result) {
                         view.onFavoritesLoaded(result);

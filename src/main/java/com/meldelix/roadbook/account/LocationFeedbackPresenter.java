@@ -13,13 +13,13 @@ public class LocationFeedbackPresenter extends BasePresenter {
     }
 
     /**
-     * Sends location feedback with the session token. The untyped result is handed to the view as
+     * Sends location feedback with the session user id. The untyped result is handed to the view as
      * is, and a failure becomes an onError2 message.
      */
     public void submitFeedback(UpdateLoc updateLoc) {
-        apiService.feedback(session.getToken(), updateLoc).c(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<Object>())
-                .a(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<Object>())
-                .b(new CallbackSubscriber(new ResultCallback<Object>() {
+        api.feedback(userSession.getUserId(), updateLoc).map(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<Object>())
+                .compose(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<Object>())
+                .subscribe(new CallbackSubscriber(new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object o) {
                         view.onFeedbackResult(o);

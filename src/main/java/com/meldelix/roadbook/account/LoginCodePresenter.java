@@ -20,10 +20,10 @@ public class LoginCodePresenter extends BasePresenter{
      * before the user has logged in.
      */
     public void requestLoginCode(LoginReq loginReq){
-        apiService.getCode(loginReq)
-                .c(new ApiClient.ResultUnwrapFunc<CodeModel>())
-                .a(new ApiClient.SchedulerTransformer<CodeModel>())
-                .b(new CallbackSubscriber<CodeModel>(new ResultCallback<CodeModel>() {
+        api.getCode(loginReq)
+                .map(new ApiClient.ResultUnwrapFunc<CodeModel>())
+                .compose(new ApiClient.SchedulerTransformer<CodeModel>())
+                .subscribe(new CallbackSubscriber<CodeModel>(new ResultCallback<CodeModel>() {
                     @Override
                     public void onSuccess(CodeModel result) {
                         view.onLoginCodeResult(result);

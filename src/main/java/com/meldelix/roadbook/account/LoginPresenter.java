@@ -18,9 +18,9 @@ public class LoginPresenter extends BasePresenter{
      * session token is sent.
      */
     public void loginWithPassword(LoginReq loginReq) {
-        apiService.postLogin(1,loginReq).c(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<LoginResp>())
-                .a(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<LoginResp>())
-                .b(new CallbackSubscriber(new ResultCallback<LoginResp>() {
+        api.postLogin(1,loginReq).map(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<LoginResp>())
+                .compose(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<LoginResp>())
+                .subscribe(new CallbackSubscriber(new ResultCallback<LoginResp>() {
                     @Override
                     public void onSuccess(LoginResp result) {
                         view.onLoginResult(result);
@@ -39,9 +39,9 @@ public class LoginPresenter extends BasePresenter{
      * tell which call produced a result.
      */
     public void loginQuick(String phone, String tel, String code, LoginReq loginReq) {
-        apiService.quickLogin(phone,tel,code,loginReq).c(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<LoginResp>())
-                .a(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<LoginResp>())
-                .b(new CallbackSubscriber(new ResultCallback<LoginResp>() {
+        api.quickLogin(phone,tel,code,loginReq).map(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<LoginResp>())
+                .compose(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<LoginResp>())
+                .subscribe(new CallbackSubscriber(new ResultCallback<LoginResp>() {
                     @Override
                     public void onSuccess(LoginResp result) {
                         view.onLoginResult(result);

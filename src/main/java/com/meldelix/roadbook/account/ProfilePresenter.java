@@ -14,13 +14,13 @@ public class ProfilePresenter extends BasePresenter {
     }
 
     /**
-     * Sends the edited profile with the session token. The view gets the server's response, not
+     * Sends the edited profile with the session user id. The view gets the server's response, not
      * the profile that was sent.
      */
     public void updateProfile(UserProfile userProfile) {
-        apiService.updateUserInformation(session.getToken(), userProfile).c(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<RegistorResp>())
-                .a(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<RegistorResp>())
-                .b(new CallbackSubscriber<RegistorResp>(new ResultCallback<RegistorResp>() {
+        api.updateUserInformation(userSession.getUserId(), userProfile).map(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<RegistorResp>())
+                .compose(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<RegistorResp>())
+                .subscribe(new CallbackSubscriber<RegistorResp>(new ResultCallback<RegistorResp>() {
                     @Override
                     public void onSuccess(RegistorResp result) {
                         view.onProfileUpdated(result);

@@ -22,9 +22,9 @@ public class UploadLocationPresenter extends BasePresenter {
      */
     public void uploadLocation(UpdateLoc updateLoc) {
 
-        apiService.uploadUserLocation(updateLoc).c(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<UploadLocaResp>())
-                .a(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<UploadLocaResp>())
-                .b(new CallbackSubscriber<UploadLocaResp>(new ResultCallback<UploadLocaResp>() {
+        api.uploadUserLocation(updateLoc).map(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<UploadLocaResp>())
+                .compose(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<UploadLocaResp>())
+                .subscribe(new CallbackSubscriber<UploadLocaResp>(new ResultCallback<UploadLocaResp>() {
                     @Override
                     public void onSuccess(UploadLocaResp result) {
 

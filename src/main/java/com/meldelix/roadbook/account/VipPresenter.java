@@ -13,12 +13,12 @@ public class VipPresenter extends BasePresenter {
     }
 
     /**
-     * Loads the user's VIP info with the session token. Errors go to the view as a message.
+     * Loads the user's VIP info with the session user id. Errors go to the view as a message.
      */
     public void loadVipInfo() {
-        apiService.loadUserVipInfo(session.getToken()).c(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<VipResp>())
-                .a(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<VipResp>())
-                .b(new CallbackSubscriber<VipResp>(new ResultCallback<VipResp>() {
+        api.loadUserVipInfo(userSession.getUserId()).map(new com.meldelix.roadbook.http.ApiClient.ResultUnwrapFunc<VipResp>())
+                .compose(new com.meldelix.roadbook.http.ApiClient.SchedulerTransformer<VipResp>())
+                .subscribe(new CallbackSubscriber<VipResp>(new ResultCallback<VipResp>() {
                     @Override
                     public void onSuccess(VipResp result) {
                         view.onVipInfoLoaded(result);

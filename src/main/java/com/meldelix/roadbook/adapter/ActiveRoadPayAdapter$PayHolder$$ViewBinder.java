@@ -6,6 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.widget.AmountView;
@@ -14,9 +16,9 @@ import com.meldelix.roadbook.widget.CustomFontTextView;
 /**
  * Generated class from Butter Knife. Do not modify!
  */
-public class ActiveRoadPayAdapter$PayHolder$$ViewBinder<T extends com.meldelix.roadbook.adapter.ActiveRoadPayAdapter.PayHolder> implements butterknife.a.c_2<T> {
+public class ActiveRoadPayAdapter$PayHolder$$ViewBinder<T extends com.meldelix.roadbook.adapter.ActiveRoadPayAdapter.PayHolder> implements ViewBinder<T> {
     @Override
-    public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         // Binds every PayHolder view at construction; the returned Unbinder holds the target.
         return new PayHolderUnbinder<T>(target, finder, source);
     }
@@ -28,20 +30,38 @@ public class ActiveRoadPayAdapter$PayHolder$$ViewBinder<T extends com.meldelix.r
          * A missing id or a view of the wrong class fails here, with the field name given in the
          * message.
          */
-        protected PayHolderUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+        protected PayHolderUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
             // mRlItem is a LinearLayout despite its prefix, and mLlCount is a RelativeLayout; the
             // types must match the layout.
-            target.mRlItem = finder.a(source, R.id.ll_item, "field 'mRlItem'", LinearLayout.class);
-            target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-            target.mTvExpire = finder.a(source, R.id.tv_expire, "field 'mTvExpire'", TextView.class);
-            target.mTvWayCount = finder.a(source, R.id.tv_way_count, "field 'mTvWayCount'", TextView.class);
-            target.mTvPrice = finder.a(source, R.id.tv_price, "field 'mTvPrice'", CustomFontTextView.class);
-            target.mLlInvite = finder.a(source, R.id.ll_invite, "field 'mLlInvite'", LinearLayout.class);
-            target.mEtInvite = finder.a(source, R.id.et_invite, "field 'mEtInvite'", EditText.class);
-            target.mLlCount = finder.a(source, R.id.rl_count, "field 'mLlCount'", RelativeLayout.class);
-            target.mAVCount = finder.a(source, R.id.amount, "field 'mAVCount'", AmountView.class);
+            target.mRlItem = finder.findRequiredViewAsType(source, R.id.ll_item, "field 'mRlItem'", LinearLayout.class);
+            target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+            target.mTvExpire = finder.findRequiredViewAsType(source, R.id.tv_expire, "field 'mTvExpire'", TextView.class);
+            target.mTvWayCount = finder.findRequiredViewAsType(source, R.id.tv_way_count, "field 'mTvWayCount'", TextView.class);
+            target.mTvPrice = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", CustomFontTextView.class);
+            target.mLlInvite = finder.findRequiredViewAsType(source, R.id.ll_invite, "field 'mLlInvite'", LinearLayout.class);
+            target.mEtInvite = finder.findRequiredViewAsType(source, R.id.et_invite, "field 'mEtInvite'", EditText.class);
+            target.mLlCount = finder.findRequiredViewAsType(source, R.id.rl_count, "field 'mLlCount'", RelativeLayout.class);
+            target.mAVCount = finder.findRequiredViewAsType(source, R.id.amount, "field 'mAVCount'", AmountView.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mRlItem = null;
+            target.mTvTitle = null;
+            target.mTvExpire = null;
+            target.mTvWayCount = null;
+            target.mTvPrice = null;
+            target.mLlInvite = null;
+            target.mEtInvite = null;
+            target.mLlCount = null;
+            target.mAVCount = null;
+
+            this.target = null;
         }
     }
 }

@@ -29,7 +29,7 @@ public class ActiveTaskAdapter extends BaseRecyclerAdapter<TaskResp.TaskModel> {
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, TaskResp.TaskModel data, int position) {
+    protected void convert(BaseViewHolder holder, TaskResp.TaskModel data, int position) {
 
         TextView titleView = holder.getView(R.id.tv_title);
         titleView.setText(data.title);

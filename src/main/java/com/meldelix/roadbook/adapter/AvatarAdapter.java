@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.model.UserProfile;
 import com.meldelix.roadbook.util.BitmapUtils;
@@ -65,13 +65,13 @@ public class AvatarAdapter extends ArrayAdapter {
             holder.mIvIcon.setImageBitmap(bitmap);
         } else {
             // Asks for a 160-pixel image, falls back to default_avatar, and crops it to a circle.
-            e_2.b(context)
-                    .a(CommonUtils.buildImageUrl(profile.avatar, 160))
-                    .a(new com.bumptech.glide.f.e()
-                            .a(R.drawable.default_avatar)
-                            .e()
-                            .a(new CircleTransform(context)))
-                    .a(holder.mIvIcon);
+            Glide.with(context)
+                    .load(CommonUtils.buildImageUrl(profile.avatar, 160))
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .placeholder(R.drawable.default_avatar)
+                            .centerCrop()
+                            .transform(new CircleTransform(context)))
+                    .into(holder.mIvIcon);
         }
 
         return convertView;

@@ -46,5 +46,26 @@ public class BuyRoadBookAdapter$Holder$$ViewBinder<T extends BuyRoadBookAdapter.
       target.progressBar = finder.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
       target.mIvCover = finder.findRequiredViewAsType(source, R.id.iv_image, "field 'mIvCover'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mRlTitle = null;
+      target.mTvTitle = null;
+      target.mTvSubTitle = null;
+      target.mLlVideo = null;
+      target.mIvThumb = null;
+      target.mIvVoice = null;
+      target.mTvGroupTitle = null;
+      target.mTvPlayCnt = null;
+      target.mTvCurDuration = null;
+      target.mTvDuration = null;
+      target.progressBar = null;
+      target.mIvCover = null;
+
+      this.target = null;
+    }
   }
 }

@@ -29,5 +29,18 @@ public class DingZhiDetailPointAdapter$Holder$$ViewBinder<T extends DingZhiDetai
       target.mTvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
       target.mTvSubtitle = finder.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mTvIndex = null;
+      target.mIvIcon = null;
+      target.mTvName = null;
+      target.mTvSubtitle = null;
+
+      this.target = null;
+    }
   }
 }

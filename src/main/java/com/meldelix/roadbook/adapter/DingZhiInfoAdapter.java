@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.dingzhi.DingZhiInfo;
@@ -59,9 +59,9 @@ public class DingZhiInfoAdapter extends BaseRecyclerAdapter<DingZhiInfo> {
         titleView.setText(model.title);
 
         // Cover at width 1080 with 5dp rounded corners, placeholder while loading.
-        GlideApp.a(context).b(CommonUtils.getImageUrl(model.cover, 1080))
-                .a(new g(), new t(CommonUtils.dp2px(5, context)))
-                .a(R.drawable.placeholder).a(coverView);
+        GlideApp.with(context).load(CommonUtils.buildImageUrl(model.cover, 1080))
+                .transform(new CenterCrop(), new RoundedCorners(CommonUtils.dpToPx(5, context)))
+                .placeholder(R.drawable.placeholder).into(coverView);
 
         setItemClickListeners(reqLayout, position);
         setItemClickListeners(hotelLayout, position);

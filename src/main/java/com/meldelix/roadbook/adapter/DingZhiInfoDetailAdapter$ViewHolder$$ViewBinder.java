@@ -26,5 +26,16 @@ public class DingZhiInfoDetailAdapter$ViewHolder$$ViewBinder<T extends DingZhiIn
       target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
       target.mTvSubTitle = finder.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mTvTitle = null;
+      target.mTvSubTitle = null;
+
+      this.target = null;
+    }
   }
 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.app.data.LayoutItem;
+import com.meldelix.roadbook.app.bean.LayoutItem;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class DingZhiInfoDetailAdapter extends BaseAdapter {
         LayoutItem item = details.get(position);
         // Both texts are written on every call so a recycled row never shows an older item.
         holder.mTvTitle.setText(item.title);
-        holder.mTvSubTitle.setText(item.subTitle);
+        holder.mTvSubTitle.setText(item.subtitle);
         return convertView;
     }
 

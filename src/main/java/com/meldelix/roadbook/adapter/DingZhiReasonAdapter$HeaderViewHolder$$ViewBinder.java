@@ -25,5 +25,15 @@ public class DingZhiReasonAdapter$HeaderViewHolder$$ViewBinder<T extends DingZhi
       // tv_head is required and must be a TextView.
       target.mTvHead = finder.findRequiredViewAsType(source, R.id.tv_head, "field 'mTvHead'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mTvHead = null;
+
+      this.target = null;
+    }
   }
 }

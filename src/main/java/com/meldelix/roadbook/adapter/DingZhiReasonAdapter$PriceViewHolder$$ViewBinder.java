@@ -27,5 +27,17 @@ public class DingZhiReasonAdapter$PriceViewHolder$$ViewBinder<T extends DingZhiR
       target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
       target.mTvSubTitle = finder.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mTvPrice = null;
+      target.mTvTitle = null;
+      target.mTvSubTitle = null;
+
+      this.target = null;
+    }
   }
 }

@@ -30,5 +30,18 @@ public class DingZhiReasonAdapter$ProcessHolder$$ViewBinder<T extends DingZhiRea
       target.mIvStep = finder.findRequiredViewAsType(source, R.id.iv_step, "field 'mIvStep'", ImageView.class);
       target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mLlLayout = null;
+      target.mIvTriangle = null;
+      target.mIvStep = null;
+      target.mTvTitle = null;
+
+      this.target = null;
+    }
   }
 }

@@ -31,5 +31,19 @@ public class DingZhiReasonAdapter$SupportHolder$$ViewBinder<T extends DingZhiRea
       target.mTvSubTitle = finder.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'mTvSubTitle'", TextView.class);
       target.mIvIcon = finder.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.left = null;
+      target.right = null;
+      target.mTvTitle = null;
+      target.mTvSubTitle = null;
+      target.mIvIcon = null;
+
+      this.target = null;
+    }
   }
 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.GetGpsRouteModel;
 import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.widget.VoicePlayingIcon;
@@ -54,7 +54,7 @@ public class GpsRouteAdapter extends BaseRecyclerAdapter<GetGpsRouteModel> {
     }
 
     @Override
-    protected int getLayoutId(int viewType, GetGpsRouteModel data) {
+    protected int getItemLayoutId(int viewType, GetGpsRouteModel data) {
         return R.layout.item_main_view_point;
     }
 
@@ -125,7 +125,7 @@ public class GpsRouteAdapter extends BaseRecyclerAdapter<GetGpsRouteModel> {
                 if (photos.length < 5) {
                     imgLayout.setVisibility(View.GONE);
                     imgSmall.setVisibility(View.VISIBLE);
-                    GlideRequests
+                    GlideApp
                             .with(context)
                             .load(CommonUtils.buildImageUrl(photos[0], 1080))
                             .transition(DrawableTransitionOptions.withCrossFade())
@@ -150,31 +150,31 @@ public class GpsRouteAdapter extends BaseRecyclerAdapter<GetGpsRouteModel> {
                     params.height = CommonUtils.dpToPx(GRID_HEIGHT, context);
                     img4.setLayoutParams(params);
 
-                    GlideRequests
+                    GlideApp
                             .with(context)
                             .load(CommonUtils.buildImageUrl(photos[0], 640))
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .placeholder(R.color.random_1)
                             .into(img1);
-                    GlideRequests
+                    GlideApp
                             .with(context)
                             .load(CommonUtils.buildImageUrl(photos[1], 640))
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .placeholder(R.color.random_1)
                             .into(img2);
-                    GlideRequests
+                    GlideApp
                             .with(context)
                             .load(CommonUtils.buildImageUrl(photos[2], 320))
                             .placeholder(R.color.random_1)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(img3);
-                    GlideRequests
+                    GlideApp
                             .with(context)
                             .load(CommonUtils.buildImageUrl(photos[3], 320))
                             .placeholder(R.color.random_1)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(img4);
-                    GlideRequests
+                    GlideApp
                             .with(context)
                             .load(CommonUtils.buildImageUrl(photos[4], 320))
                             .transition(DrawableTransitionOptions.withCrossFade())
@@ -251,7 +251,7 @@ public class GpsRouteAdapter extends BaseRecyclerAdapter<GetGpsRouteModel> {
             if (!TextUtils.isEmpty(viewPoint.pic)) {
                 imgSmall.setVisibility(View.VISIBLE);
                 String[] photos = viewPoint.pic.split(",");
-                GlideRequests
+                GlideApp
                         .with(context)
                         .load(CommonUtils.buildImageUrl(photos[0], 1080))
                         .transition(DrawableTransitionOptions.withCrossFade())
@@ -289,10 +289,10 @@ public class GpsRouteAdapter extends BaseRecyclerAdapter<GetGpsRouteModel> {
                     if (viewPoint.isplaying) {
                         tryImage.setVisibility(View.GONE);
                         voiceIcon.setVisibility(View.VISIBLE);
-                        voiceIcon.startAnimation();
+                        voiceIcon.start();
                     } else {
                         voiceIcon.setVisibility(View.GONE);
-                        voiceIcon.stopAnimation();
+                        voiceIcon.stop();
                         tryImage.setVisibility(View.VISIBLE);
                         tryImage.setImageResource(R.mipmap.icon_voice_pause);
                     }
@@ -305,10 +305,10 @@ public class GpsRouteAdapter extends BaseRecyclerAdapter<GetGpsRouteModel> {
                 if (viewPoint.isplaying) {
                     tryImage.setVisibility(View.GONE);
                     voiceIcon.setVisibility(View.VISIBLE);
-                    voiceIcon.startAnimation();
+                    voiceIcon.start();
                 } else {
                     voiceIcon.setVisibility(View.GONE);
-                    voiceIcon.stopAnimation();
+                    voiceIcon.stop();
                     tryImage.setVisibility(View.VISIBLE);
                     tryImage.setImageResource(R.mipmap.icon_voice_pause);
                 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.GetGpsRouteModel;
@@ -49,9 +49,9 @@ public class GpsRouteAdapter2 extends BaseRecyclerAdapter<GetGpsRouteModel> {
             // The picture field can hold several comma-separated names; only the first is used as
             // the cover, requested at width 1080.
             String cover = model.pic.split(",")[0];
-            GlideApp.a(context).b(CommonUtils.getImageUrl(cover, 1080))
-                    .a(new g(), new t(CommonUtils.dp2px(5, context)))
-                    .a(R.drawable.placeholder).a(coverView);
+            GlideApp.with(context).load(CommonUtils.buildImageUrl(cover, 1080))
+                    .transform(new CenterCrop(), new RoundedCorners(CommonUtils.dpToPx(5, context)))
+                    .placeholder(R.drawable.placeholder).into(coverView);
         }
 
         // Only the first row shows the divider line; every branch sets visibility because views

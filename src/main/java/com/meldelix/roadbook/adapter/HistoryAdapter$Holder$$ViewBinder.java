@@ -26,5 +26,15 @@ public class HistoryAdapter$Holder$$ViewBinder<T extends HistoryAdapter.Holder> 
             // TextView.
             target.mTvHistory = finder.findRequiredViewAsType(source, R.id.tv_history, "field 'mTvHistory'", TextView.class);
         }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mTvHistory = null;
+
+            this.target = null;
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.app.glide.GlideRequestBuilder;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.HotelModel;
 import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.widget.superlibrary.adapter.BaseRecyclerAdapter;
@@ -49,15 +49,15 @@ public class HotelAdapter extends BaseRecyclerAdapter<HotelModel> {
         // that both paths look alike.
         if (!TextUtils.isEmpty(hotel.pic)) {
             String cover = hotel.pic.split(",")[0];
-            builder = GlideRequests.with(context)
+            builder = GlideApp.with(context)
                     .load(CommonUtils.buildImageUrl(cover, 640))
-                    .transform(new com.bumptech.glide.load.d.a.g(), new com.bumptech.glide.load.d.a.t(CommonUtils.dpToPx(5, context)))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(CommonUtils.dpToPx(5, context)))
                     .placeholder(R.mipmap.placeholder);
 
         } else {
-            builder = GlideRequests.with(context)
+            builder = GlideApp.with(context)
                     .load(R.mipmap.placeholder)
-                    .transform(new com.bumptech.glide.load.d.a.g(), new com.bumptech.glide.load.d.a.t(CommonUtils.dpToPx(5, context)));
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(CommonUtils.dpToPx(5, context)));
 
         }
         builder.into(iv_cover);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.OrderModel;
 import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.util.DateUtils;
@@ -50,11 +50,11 @@ public class HotelOrderAdapter extends BaseRecyclerAdapter<OrderModel> {
         ImageView iv_hotel = holder.getView(R.id.iv_hotel);
         ImageView iv_call = holder.getView(R.id.iv_call);
 
-        GlideRequests.with(context)
+        GlideApp.with(context)
                 .load(CommonUtils.buildImageUrl(order.logoresid, 320))
                 .placeholder(R.mipmap.placeholder_room)
                 .error(R.mipmap.placeholder_room)
-                .noAnimation()
+                .dontAnimate()
                 .into(iv_hotel);
 
         tv_hotel_name.setText(order.manname);

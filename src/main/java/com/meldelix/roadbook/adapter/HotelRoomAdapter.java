@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.shop.ProductModel;
 import com.meldelix.roadbook.model.shop.RoomDetail;
 import com.meldelix.roadbook.util.CommonUtils;
@@ -68,11 +68,11 @@ public class HotelRoomAdapter extends BaseRecyclerAdapter<ProductModel> {
         // still show the previous room.
         if (model.prod != null) {
             //获取房间信息
-            GlideRequests.with(context)
+            GlideApp.with(context)
                     .load(CommonUtils.buildImageUrl(model.prod.coverresid, 320))
                     .placeholder(R.mipmap.placeholder_room)
                     .error(R.mipmap.placeholder_room)
-                    .transform(new com.bumptech.glide.load.d.a.g(), new com.bumptech.glide.load.d.a.t(5))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(5))
                     .into(iv_room);
             tv_room_name.setText(model.prod.title);
             tv_room_desc.setText(model.prod.subtitle);

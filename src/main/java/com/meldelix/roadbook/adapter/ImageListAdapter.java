@@ -91,13 +91,13 @@ public class ImageListAdapter extends BaseRecyclerAdapter<ImageEntity> {
      */
     private void loadImage(ImageView imageView, String url, int retryCount) {
         GlideRequests gr = GlideApp.with(context);
-        gr.b(url).b(com.bumptech.glide.load.d.c.c_2.c()).a(R.color.random_1).e()
-                .a(com.bumptech.glide.load.b.i.d)
-                .d(new RetryImageLoadListener(imageView,url,retryCount))
-                .a(imageView);
+        gr.load(url).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.color.random_1).centerCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                .listener(new RetryImageLoadListener(imageView,url,retryCount))
+                .into(imageView);
     }
 
-    private class RetryImageLoadListener implements com.bumptech.glide.f.d_2<Drawable>{
+    private class RetryImageLoadListener implements com.bumptech.glide.request.RequestListener<Drawable>{
         private ImageView imageView;
         private String url;
         private int retryCount;
@@ -109,24 +109,24 @@ public class ImageListAdapter extends BaseRecyclerAdapter<ImageEntity> {
         }
 
         @Override
-        public boolean a(Drawable drawable, Object o, com.bumptech.glide.f.a.i<Drawable> target,
-                         com.bumptech.glide.load.a_2 dataSource, boolean b) {
+        public boolean onResourceReady(Drawable drawable, Object o, com.bumptech.glide.request.target.Target<Drawable> target,
+                         com.bumptech.glide.load.DataSource dataSource, boolean b) {
             // Returning false lets Glide still set the resource on the target itself.
             return false;
         }
 
         @Override
-        public boolean a(com.bumptech.glide.load.b.p e, Object o, com.bumptech.glide.f.a.i target, boolean b) {
+        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object o, com.bumptech.glide.request.target.Target<Drawable> target, boolean b) {
             //加载失败后重新加载，最多3次
             Handler handler=new Handler();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // retryCount lives on this listener and the retry request attaches no
-                    // listener, so a retry that fails again triggers no further attempts.
+                    // The retry carries this listener, so a retry that fails again tries once
+                    // more, up to 3 times.
                     if(retryCount < 3){
                         retryCount++;
-                        GlideApp.with(context).b(url).a(imageView);
+                        GlideApp.with(context).load(url).listener(RetryImageLoadListener.this).into(imageView);
                     }
                 }
             });

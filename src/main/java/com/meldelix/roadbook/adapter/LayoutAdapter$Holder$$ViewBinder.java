@@ -29,5 +29,17 @@ public class LayoutAdapter$Holder$$ViewBinder<T extends LayoutAdapter.Holder> im
             target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
             target.mTvSubTitle = finder.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubTitle'", TextView.class);
         }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mIvIcon = null;
+            target.mTvTitle = null;
+            target.mTvSubTitle = null;
+
+            this.target = null;
+        }
     }
 }

@@ -24,5 +24,15 @@ public class MerchantImageAdapter$Holder$$ViewBinder<T extends MerchantImageAdap
             // A required lookup: binding fails if item_road_book_image has no iv_res ImageView.
             target.mIvRes = finder.findRequiredViewAsType(source, R.id.iv_res, "field 'mIvRes'", ImageView.class);
         }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mIvRes = null;
+
+            this.target = null;
+        }
     }
 }

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.ImageEntity;
 import com.meldelix.roadbook.util.CommonUtils;
 
@@ -73,8 +73,8 @@ public class MerchantImageAdapter extends BaseAdapter{
 
         ImageEntity entity=items.get(position);
         // The image is requested at size 320 and shows the placeholder until the load finishes.
-        GlideRequests.with(context).load(CommonUtils.buildImageUrl(entity.resid,320))
-                .transform(new t(5))
+        GlideApp.with(context).load(CommonUtils.buildImageUrl(entity.resid,320))
+                .transform(new RoundedCorners(5))
                 .placeholder(R.drawable.placeholder)
                 .into(holder.mIvRes);
         return convertView;

@@ -29,5 +29,18 @@ public class MerchantOptionsAdapter$Holder$$ViewBinder<T extends MerchantOptions
             target.mTvValue = finder.findRequiredViewAsType(source, R.id.tv_value, "field 'mTvValue'", TextView.class);
             target.mIvLocation = finder.findRequiredViewAsType(source, R.id.iv_location, "field 'mIvLocation'", ImageView.class);
         }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mIvIcon = null;
+            target.mTvKey = null;
+            target.mTvValue = null;
+            target.mIvLocation = null;
+
+            this.target = null;
+        }
     }
 }

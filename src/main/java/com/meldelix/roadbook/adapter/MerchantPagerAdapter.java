@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.shop.ShopModel;
 import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.widget.CustomFontTextView;
@@ -99,9 +99,9 @@ public class MerchantPagerAdapter extends PagerAdapter {
             tv_refprice.setText("￥" + (int) shop.refprice);
             tv_type_name.setText(shop.typename);
 
-            GlideRequests.with(context)
+            GlideApp.with(context)
                     .load(CommonUtils.buildImageUrl(shop.logoresid, 320))
-                    .transform(new com.bumptech.glide.load.d.a.g(), new com.bumptech.glide.load.d.a.t(5))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(5))
                     .placeholder(R.drawable.placeholder)
                     .into(iv_shop);
         }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.RoadBookModel;
 import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.widget.listener.ItemLongClickListener;
@@ -54,10 +54,10 @@ public class MyFavRoadAdapter extends BaseRecyclerAdapter<RoadBookModel> {
         // When cover is empty no load is started, so a recycled holder can keep the previous
         // image.
         if (!TextUtils.isEmpty(roadBookModel.cover)) {
-            GlideRequests.with(context).load(CommonUtils.buildImageUrl(roadBookModel.cover, 640))
+            GlideApp.with(context).load(CommonUtils.buildImageUrl(roadBookModel.cover, 640))
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)
-                    .transform(new com.bumptech.glide.load.d.a.g(), new com.bumptech.glide.load.d.a.t(CommonUtils.dpToPx(5, context))).into(iv_cover);
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(CommonUtils.dpToPx(5, context))).into(iv_cover);
         }
         // The subtitle counts audiocnt as the number of sights.
         tv_subtitle.setText(roadBookModel.city + "   全程" + roadBookModel.audiocnt + "个景点");

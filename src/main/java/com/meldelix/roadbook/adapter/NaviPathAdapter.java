@@ -76,7 +76,7 @@ public class NaviPathAdapter extends BaseRecyclerAdapter<NaviPathModel> {
             layoutParams.width=screenWidth/3;
         }
         // Height is fixed at 85dp converted to pixels for this screen.
-        layoutParams.height=CommonUtils.dp2px(85, context);
+        layoutParams.height=CommonUtils.dpToPx(85, context);
 
         itemView.setLayoutParams(layoutParams);
 

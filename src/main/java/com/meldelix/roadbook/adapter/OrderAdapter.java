@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.OrderModel;
@@ -48,17 +48,17 @@ public class OrderAdapter extends BaseRecyclerAdapter<OrderModel> {
         titleView.setText(model.title);
         // Three lines: topic, day count with "天", and the start date as yyyy.MM.dd.
         subtitleView.setText(model.topic + "\n" + model.dayduring + "天" + "\n"
-                + DateUtils.formatDate(model.startday, "yyyy.MM.dd"));
-        priceView.setText("￥" + CommonUtils.formatAmount(model.amount));
+                + DateUtils.formatMillis(model.startday, "yyyy.MM.dd"));
+        priceView.setText("￥" + CommonUtils.formatNumber(model.amount));
         // Status by planstat: exactly 100 done; 20 and up making the route; 1 and up talking about
         // the route; below 1 waiting for a planner. A value above 100 falls into the 20-and-up
         // case.
         statusView.setText(model.planstat == 100 ? "定制已完成" : model.planstat >= 20 ? "线路制作中" : model.planstat >= 1 ? "线路定制沟通中" : "定制师对接中");
 
         // Cover is requested at width 640, centre-cropped with 5dp rounded corners.
-        GlideApp.a(context).b(CommonUtils.getImageUrl(model.cover, 640))
-                .a(new g(), new t(CommonUtils.dp2px(5, context)))
-                .a(R.drawable.placeholder).a(coverView);
+        GlideApp.with(context).load(CommonUtils.buildImageUrl(model.cover, 640))
+                .transform(new CenterCrop(), new RoundedCorners(CommonUtils.dpToPx(5, context)))
+                .placeholder(R.drawable.placeholder).into(coverView);
         holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

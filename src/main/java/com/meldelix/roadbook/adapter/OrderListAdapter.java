@@ -44,9 +44,9 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderModel> {
         TextView tv_buy_time = holder.getView(R.id.tv_buy_time);
         TextView tv_expire_time=holder.getView(R.id.tv_expire_time);
 
-        com.bumptech.glide.e_2.b(context).a(CommonUtils.buildImageUrl(data.cover,320)).a(
-                new com.bumptech.glide.f.e().a(R.color.random_1)
-        ).a(iv_cover);
+        com.bumptech.glide.Glide.with(context).load(CommonUtils.buildImageUrl(data.cover,320)).apply(
+                new com.bumptech.glide.request.RequestOptions().placeholder(R.color.random_1)
+        ).into(iv_cover);
 
         // Only ordertype 1 shows the name and line count with the voice icon hidden; every other
         // value is treated as a voice-guide order.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.dingzhi.PlanModel;
@@ -71,8 +71,8 @@ public class PlanAdapter extends BaseRecyclerAdapter<PlanModel> {
         // Example: audiocnt 12 gives "12 个景点语音 ".
         pointCntView.setText(model.audiocnt + " 个景点语音 ");
         mileView.setText("全程" + CommonUtils.formatDistance(model.mileage));
-        GlideApp.a(context).b(CommonUtils.getImageUrl(model.tripthumb, 0))
-                .a(new g()).a(R.color.random_1).a(thumbView);
+        GlideApp.with(context).load(CommonUtils.buildImageUrl(model.tripthumb, 0))
+                .transform(new CenterCrop()).placeholder(R.color.random_1).into(thumbView);
 
         if (model.pointlist != null) {
             // A new inner adapter is built on every bind; with a null point list the old inner

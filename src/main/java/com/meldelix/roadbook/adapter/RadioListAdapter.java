@@ -61,10 +61,10 @@ public class RadioListAdapter extends BaseRecyclerAdapter<RadioModel> {
             vpi_voice.setVisibility(View.INVISIBLE);
         }
 
-        com.bumptech.glide.f.e options = new com.bumptech.glide.f.e().e().a(new CircleTransform(context));
-        com.bumptech.glide.e_2.b(context).a(CommonUtils.buildImageUrl(data.cover,320)).a(options).a(iv_cover);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().centerCrop().transform(new CircleTransform(context));
+        com.bumptech.glide.Glide.with(context).load(CommonUtils.buildImageUrl(data.cover,320)).apply(options).into(iv_cover);
         // The divider is hidden only on the last data row, so a list of one item shows no divider.
-        holder.setShown(R.id.line1,position!=getDataCount()-1);
+        holder.setVisible(R.id.line1,position!=getDataCount()-1);
 
         holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
             @Override

@@ -58,9 +58,9 @@ public class RadioOrderListAdapter extends BaseRecyclerAdapter<RadioModel> {
         GlideRequests glideRequests= GlideApp.with(context);
         // Transformations run in array order: the first is applied before the circle crop, so the
         // circle is cut from its output; the placeholder shows until the 320-size cover arrives.
-        glideRequests.b(CommonUtils.buildImageUrl(data.cover,320)).a(
-                new com.bumptech.glide.load.m[]{new com.bumptech.glide.load.d.a.g(),new CircleTransform(context)}
-        ).a(R.mipmap.placeholder).a(iv_cover);
+        glideRequests.load(CommonUtils.buildImageUrl(data.cover,320)).transforms(
+                new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),new CircleTransform(context)}
+        ).placeholder(R.mipmap.placeholder).into(iv_cover);
 
         holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
             @Override

@@ -29,5 +29,17 @@ public class RadioViewPagerAdapter$Holder$$ViewBinder<T extends RadioViewPagerAd
             target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
             target.mCard = finder.findRequiredViewAsType(source, R.id.card, "field 'mCard'", CardView.class);
         }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mIvCover = null;
+            target.mTvTitle = null;
+            target.mCard = null;
+
+            this.target = null;
+        }
     }
 }

@@ -44,9 +44,9 @@ public class RadioViewPagerAdapter extends PagerAdapter {
         holder.mTvTitle.setText(model.title);
 
         RequestOptions options = new RequestOptions()
-                .a(R.color.random_1);
+                .placeholder(R.color.random_1);
 
-        Glide.with(context).load(CommonUtils.buildImageUrl(model.cover,640)).c();
+        Glide.with(context).load(CommonUtils.buildImageUrl(model.cover,640)).preload();
         Glide.with(context).load(CommonUtils.buildImageUrl(model.cover,640))
                 .apply(options).into(holder.mIvCover);
 

@@ -61,10 +61,10 @@ public class RandomOrderListAdapter extends BaseRecyclerAdapter<OrderModel> {
         GlideRequests glideRequests= GlideApp.with(context);
         // Requests a 640-size cover, applies the first transformation and then 5dp rounded
         // corners, in that order.
-        glideRequests.b(CommonUtils.buildImageUrl(data.cover,640)).a(
-                new com.bumptech.glide.load.m[]{new com.bumptech.glide.load.d.a.g(),
-                        new com.bumptech.glide.load.d.a.t(CommonUtils.dpToPx(5,context))}
-        ).a(R.drawable.placeholder).a(iv_icon);
+        glideRequests.load(CommonUtils.buildImageUrl(data.cover,640)).transforms(
+                new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(CommonUtils.dpToPx(5,context))}
+        ).placeholder(R.drawable.placeholder).into(iv_icon);
 
         // The click is bound on the row layout directly instead of through
         // holder.setOnClickListener as the other adapters do.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.model.RoadBookModel;
@@ -44,10 +44,10 @@ public class RoadBookAdapter extends BaseRecyclerAdapter<RoadBookModel> {
         ImageView coverView = (ImageView) holder.getView(R.id.iv_cover);
         // Cover is requested at width 320; the corner radius 5 is passed as raw pixels, not
         // converted from dp as in the other adapters.
-        Glide.b(context).a(CommonUtils.getImageUrl(model.cover, 320))
-                .a(new RequestOptions().i().a(R.color.random_1)
-                        .e().a(new t(5)))
-                .a(coverView);
+        Glide.with(context).load(CommonUtils.buildImageUrl(model.cover, 320))
+                .apply(new RequestOptions().dontAnimate().placeholder(R.color.random_1)
+                        .centerCrop().transform(new RoundedCorners(5)))
+                .into(coverView);
 
         holder.setText(R.id.tv_title, model.intro);
         itemView.setOnClickListener(new View.OnClickListener() {

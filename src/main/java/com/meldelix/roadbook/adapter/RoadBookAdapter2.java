@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.RoadBookModel;
 import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.widget.listener.OnItemClickListener;
@@ -103,8 +103,8 @@ public class RoadBookAdapter2 extends BaseRecyclerAdapter<RoadBookModel> {
         tv_title.setText(roadBookModel.title);
         tv_subtitle.setText(roadBookModel.city + " · " + roadBookModel.pointcnt + "个");
 
-        GlideRequests.with(context).load(CommonUtils.buildImageUrl(roadBookModel.cover, 1080)).transition(com.bumptech.glide.load.d.c.c_2.c()).placeholder(R.drawable.placeholder)
-                .transform(new com.bumptech.glide.load.d.a.g(), new com.bumptech.glide.load.d.a.t(CommonUtils.dpToPx(5, context)))
+        GlideApp.with(context).load(CommonUtils.buildImageUrl(roadBookModel.cover, 1080)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.placeholder)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(CommonUtils.dpToPx(5, context)))
                 .into(iv_cover);
 
         // These overlays are reset on every bind because the holder may be reused from a row that

@@ -36,7 +36,7 @@ public class RoadBookListAdapter extends BaseRecyclerAdapter<RoadBookModel> {
         super(context, dataList);
         // Fills locationStore through the app component; it must run before any bind, since
         // convert reads locationStore for non-type-10 rows.
-        MyApplication.getAppComponent().inject(this);
+        MyApplication.getAppComponent().injectTripAdapter(this);
         this.context = context;
         this.listener = listener;
     }
@@ -71,8 +71,8 @@ public class RoadBookListAdapter extends BaseRecyclerAdapter<RoadBookModel> {
             // previous row's state.
             if(!TextUtils.isEmpty(data.tagicon)){
                 iv_tag.setVisibility(View.VISIBLE);
-                GlideApp.with(context).b(CommonUtils.buildImageUrl(data.tagicon,0))
-                        .b(com.bumptech.glide.load.d.c.c_2.c()).a(iv_tag);
+                GlideApp.with(context).load(CommonUtils.buildImageUrl(data.tagicon,0))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(iv_tag);
             }else{
                 iv_tag.setVisibility(View.GONE);
             }
@@ -86,8 +86,8 @@ public class RoadBookListAdapter extends BaseRecyclerAdapter<RoadBookModel> {
                 para.height=CommonUtils.getScreenWidth(context)*9/20;
                 iv_thumb.setLayoutParams(para);
 
-                GlideApp.with(context).b(CommonUtils.buildImageUrl(data.tripthumb,0))
-                        .b(com.bumptech.glide.load.d.c.c_2.c()).a(iv_thumb);
+                GlideApp.with(context).load(CommonUtils.buildImageUrl(data.tripthumb,0))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(iv_thumb);
             }
         }else{
             ll_distance.setVisibility(View.VISIBLE);
@@ -117,8 +117,8 @@ public class RoadBookListAdapter extends BaseRecyclerAdapter<RoadBookModel> {
                 para.height=CommonUtils.getScreenWidth(context)*9/20;
                 iv_thumb.setLayoutParams(para);
 
-                GlideApp.with(context).b(CommonUtils.buildImageUrl(data.tripthumb2,0))
-                        .b(com.bumptech.glide.load.d.c.c_2.c()).a(iv_thumb);
+                GlideApp.with(context).load(CommonUtils.buildImageUrl(data.tripthumb2,0))
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).into(iv_thumb);
             }
         }
         holder.setText(R.id.tv_title,data.title);
@@ -131,12 +131,12 @@ public class RoadBookListAdapter extends BaseRecyclerAdapter<RoadBookModel> {
         para.height=width;
         iv_cover.setLayoutParams(para);
 
-        GlideApp.with(context).b(CommonUtils.buildImageUrl(data.cover,1080))
-                .b(com.bumptech.glide.load.d.c.c_2.c())
-                .a(R.drawable.placeholder)
-                .a(new com.bumptech.glide.load.m[]{new com.bumptech.glide.load.d.a.g(),
-                        new com.bumptech.glide.load.d.a.t(CommonUtils.dpToPx(5,context))})
-                .a(iv_cover);
+        GlideApp.with(context).load(CommonUtils.buildImageUrl(data.cover,1080))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .placeholder(R.drawable.placeholder)
+                .transforms(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(CommonUtils.dpToPx(5,context))})
+                .into(iv_cover);
     }
 
 }

@@ -34,7 +34,7 @@ public class RoadBookPayAdapter extends BaseRecyclerAdapter<RoadBookModel> {
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, final RoadBookModel data, final int position) {
+    protected void convert(BaseViewHolder holder, final RoadBookModel data, final int position) {
 
         RelativeLayout rlItem = holder.getView(R.id.rl_item);
         TextView tvTitle = holder.getView(R.id.tv_title);

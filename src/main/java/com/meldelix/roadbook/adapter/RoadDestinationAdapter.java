@@ -43,7 +43,7 @@ public class RoadDestinationAdapter extends BaseRecyclerAdapter<RoadBookModel> {
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, RoadBookModel model, final int position) {
+    protected void convert(BaseViewHolder holder, RoadBookModel model, final int position) {
 
         RelativeLayout rlItem = holder.getView(R.id.rl_item);
         ImageView ivCover = holder.getView(R.id.iv_cover);

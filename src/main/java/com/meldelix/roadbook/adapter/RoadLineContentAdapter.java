@@ -39,7 +39,7 @@ public class RoadLineContentAdapter extends BaseRecyclerAdapter<RoadBookModel> {
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, final RoadBookModel model, final int position) {
+    protected void convert(BaseViewHolder holder, final RoadBookModel model, final int position) {
         RelativeLayout rlItem = holder.getView(R.id.rl_item);
         ImageView ivCover = holder.getView(R.id.iv_cover);
         ImageView ivThumb = holder.getView(R.id.iv_thumb);

@@ -39,7 +39,7 @@ public class RoadPackageAdapter extends BaseRecyclerAdapter<RoadBookModel> {
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, RoadBookModel data, final int position) {
+    protected void convert(BaseViewHolder holder, RoadBookModel data, final int position) {
 
         RelativeLayout rlItem = holder.getView(R.id.rl_item);
         ImageView ivCover = holder.getView(R.id.iv_cover);

@@ -38,7 +38,7 @@ public class RoadVoiceAdapter extends BaseRecyclerAdapter<GetGpsRouteModel> {
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, GetGpsRouteModel data, int position) {
+    protected void convert(BaseViewHolder holder, GetGpsRouteModel data, int position) {
         ImageView ivTip = holder.getView(R.id.iv_tip);
         TextView tvIndex = holder.getView(R.id.tv_index);
         TextView tvTitle = holder.getView(R.id.tv_title);
@@ -110,10 +110,10 @@ public class RoadVoiceAdapter extends BaseRecyclerAdapter<GetGpsRouteModel> {
                 if (data.isplaying) {
                     ivTryListener.setVisibility(View.GONE);
                     vpiVoice.setVisibility(View.VISIBLE);
-                    vpiVoice.startPlaying();
+                    vpiVoice.start();
                 } else {
                     vpiVoice.setVisibility(View.GONE);
-                    vpiVoice.stopPlaying();
+                    vpiVoice.stop();
                     ivTryListener.setVisibility(View.VISIBLE);
                     ivTryListener.setImageResource(R.mipmap.icon_voice_pause);
                 }

@@ -34,7 +34,7 @@ public class RoomBannerAdapter extends BaseRecyclerAdapter<ImageEntity> {
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, ImageEntity data, final int position) {
+    protected void convert(BaseViewHolder holder, ImageEntity data, final int position) {
 
         ImageView ivBanner = holder.getView(R.id.iv_banner);
 
@@ -42,14 +42,14 @@ public class RoomBannerAdapter extends BaseRecyclerAdapter<ImageEntity> {
         if (data.isEmpty) {
             GlideApp.with(context)
                     .load(R.color.random_1)
-                    .d()
+                    .centerCrop()
                     .into(ivBanner);
         } else {
             GlideApp.with(context)
                     .load(CommonUtils.buildImageUrl(data.resid, 1080))
                     .placeholder(data.placeholder)
                     .error(data.placeholder)
-                    .d()
+                    .centerCrop()
                     .into(ivBanner);
 
             // The click listener is set only for non-empty entries. A recycled view that later

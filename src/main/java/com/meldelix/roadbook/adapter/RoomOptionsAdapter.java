@@ -32,7 +32,7 @@ public class RoomOptionsAdapter extends BaseRecyclerAdapter<RoomOptionsLayout> {
     }
 
     @Override
-    protected void bindData(BaseViewHolder holder, RoomOptionsLayout data, int position) {
+    protected void convert(BaseViewHolder holder, RoomOptionsLayout data, int position) {
 
         TextView tvOptionKey = holder.getView(R.id.tv_option_key);
         TextView tvSubTitle = holder.getView(R.id.tv_subtitle);

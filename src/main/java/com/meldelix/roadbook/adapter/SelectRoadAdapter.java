@@ -10,7 +10,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.RoadBookModel;
 import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.widget.listener.OnItemClickListener;
@@ -35,8 +35,16 @@ public class SelectRoadAdapter extends BaseRecyclerAdapter<RoadBookModel> {
         this.listener = listener;
     }
 
+    /**
+     * 换成新的路书列表并刷新
+     */
+    public void setRoads(List<RoadBookModel> roads) {
+        dataList = roads;
+        notifyDataSetChanged();
+    }
+
     @Override
-    protected int getLayoutId(int viewType, RoadBookModel data) {
+    protected int getItemLayoutId(int viewType, RoadBookModel data) {
         return R.layout.item_select_road;
     }
 
@@ -57,7 +65,7 @@ public class SelectRoadAdapter extends BaseRecyclerAdapter<RoadBookModel> {
             line.setVisibility(View.GONE);
         }
 
-        GlideRequests
+        GlideApp
                 .with(context)
                 .load(CommonUtils.buildImageUrl(model.cover, 640))
                 .transforms(new Transformation[]{

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.RoadBookModel;
 import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.widget.listener.ItemLongClickListener;
@@ -41,7 +41,7 @@ public class StrokeListAdapter extends BaseRecyclerAdapter<RoadBookModel> {
     }
 
     @Override
-    protected int getLayoutId(int viewType, RoadBookModel data) {
+    protected int getItemLayoutId(int viewType, RoadBookModel data) {
         return R.layout.item_stroke_fragment;
     }
 
@@ -72,7 +72,7 @@ public class StrokeListAdapter extends BaseRecyclerAdapter<RoadBookModel> {
         // With no cover, nothing is loaded. A recycled row can then keep the image from an earlier
         // item.
         if (!TextUtils.isEmpty(model.cover)) {
-            GlideRequests
+            GlideApp
                     .with(context)
                     .load(CommonUtils.buildImageUrl(model.cover, 640))
                     .placeholder(R.drawable.placeholder)

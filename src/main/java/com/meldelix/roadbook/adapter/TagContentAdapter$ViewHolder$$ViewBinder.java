@@ -29,5 +29,17 @@ public class TagContentAdapter$ViewHolder$$ViewBinder<T extends TagContentAdapte
             target.mIvIcon = finder.findRequiredViewAsType(source, R.id.iv_tag, "field 'mIvIcon'", ImageView.class);
             target.mTvTag = finder.findRequiredViewAsType(source, R.id.tv_tag, "field 'mTvTag'", TextView.class);
         }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mLlItem = null;
+            target.mIvIcon = null;
+            target.mTvTag = null;
+
+            this.target = null;
+        }
     }
 }

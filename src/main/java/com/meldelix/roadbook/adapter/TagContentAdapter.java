@@ -14,10 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.tag.AppTagModel;
 import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.widget.listener.OnItemClickListener;
@@ -81,12 +81,12 @@ public class TagContentAdapter extends RecyclerView.Adapter {
         // Falls back to the placeholder image when the icon is empty or is not an image file, so
         // only image files are ever requested by URL.
         if (TextUtils.isEmpty(model.icon)){
-            GlideRequests.with(context).load(R.mipmap.placeholder).transform(new Transformation[]{new g(), new t(CommonUtils.dpToPx(5, context))}).into(holder.mIvIcon);
+            GlideApp.with(context).load(R.mipmap.placeholder).transform(new Transformation[]{new CenterCrop(), new RoundedCorners(CommonUtils.dpToPx(5, context))}).into(holder.mIvIcon);
         }else{
             if (CommonUtils.isImageFile(model.icon)){
-                GlideRequests.with(context).load(CommonUtils.buildImageUrl(model.icon,320)).placeholder(R.mipmap.placeholder).transform(new Transformation[]{new g(), new t(CommonUtils.dpToPx(5, context))}).into(holder.mIvIcon);
+                GlideApp.with(context).load(CommonUtils.buildImageUrl(model.icon,320)).placeholder(R.mipmap.placeholder).transform(new Transformation[]{new CenterCrop(), new RoundedCorners(CommonUtils.dpToPx(5, context))}).into(holder.mIvIcon);
             }else{
-                GlideRequests.with(context).load(R.mipmap.placeholder).transform(new Transformation[]{new g(), new t(CommonUtils.dpToPx(5, context))}).into(holder.mIvIcon);
+                GlideApp.with(context).load(R.mipmap.placeholder).transform(new Transformation[]{new CenterCrop(), new RoundedCorners(CommonUtils.dpToPx(5, context))}).into(holder.mIvIcon);
             }
         }
         // A new listener is set on each bind, so a recycled view reports its current position and

@@ -28,5 +28,17 @@ public class TagTitleAdapter$Holder$$ViewBinder<T extends TagTitleAdapter.Holder
             target.mTvLine = finder.findRequiredViewAsType(source, R.id.tv_tag, "field 'mTvLine'", TextView.class);
             target.mTvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
         }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mLlItem = null;
+            target.mTvLine = null;
+            target.mTvName = null;
+
+            this.target = null;
+        }
     }
 }

@@ -30,5 +30,17 @@ public class ThemeAdapter$Holder$$ViewBinder<T extends ThemeAdapter.Holder> impl
       target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
       target.mIvCheck = finder.findRequiredViewAsType(source, R.id.iv_check, "field 'mIvCheck'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mIvIcon = null;
+      target.mTvTitle = null;
+      target.mIvCheck = null;
+
+      this.target = null;
+    }
   }
 }

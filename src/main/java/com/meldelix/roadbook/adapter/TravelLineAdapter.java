@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.model.RoadBookModel;
 import com.meldelix.roadbook.util.CommonUtils;
@@ -42,11 +42,11 @@ public class TravelLineAdapter extends BaseRecyclerAdapter<RoadBookModel> {
         LinearLayout ll_item = holder.getView(R.id.ll_item);
         ImageView iv_cover = holder.getView(R.id.iv_cover);
 
-        e_2
-                .b(context)
-                .a(CommonUtils.buildImageUrl(model.cover, 640))
-                .a(new com.bumptech.glide.f.e().a(R.color.line_color))
-                .a(iv_cover);
+        Glide
+                .with(context)
+                .load(CommonUtils.buildImageUrl(model.cover, 640))
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.color.line_color))
+                .into(iv_cover);
 
         // Numbers start at 1 and come from the adapter position, not from the model.
         holder.setText(R.id.tv_num, formatIndex(position + 1));

@@ -31,7 +31,7 @@ public class VipProductAdapter extends BaseRecyclerAdapter<VipProdBean> {
     }
 
     @Override
-    protected int getLayoutId(int viewType, VipProdBean data) {
+    protected int getItemLayoutId(int viewType, VipProdBean data) {
         return R.layout.item_vip_info;
     }
 

@@ -28,7 +28,7 @@ public class VoicePointAdapter extends BaseRecyclerAdapter<GetGpsRouteModel> {
     }
 
     @Override
-    protected int getLayoutId(int viewType, GetGpsRouteModel data) {
+    protected int getItemLayoutId(int viewType, GetGpsRouteModel data) {
         return R.layout.item_voice_point;
     }
 

@@ -22,7 +22,7 @@ import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.util.DeviceId;
 import com.meldelix.roadbook.util.PreferenceStore;
 import com.meldelix.roadbook.util.ToastUtils;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -73,14 +73,14 @@ public class AppState {
     private void postLocationEvent(EventType event){
         Event e = new Event();
         e.type = event;
-        org.greenrobot.eventbus.c_2.a().c(e);
+        org.greenrobot.eventbus.EventBus.getDefault().post(e);
         return;
     }
 
     private void postRadioPauseEvent(){
         Event e = new Event();
         e.type = EventType.RadioPause;
-        org.greenrobot.eventbus.c_2.a().c(e);
+        org.greenrobot.eventbus.EventBus.getDefault().post(e);
         return;
     }
 
@@ -248,7 +248,7 @@ public class AppState {
         String s = prefs.getString("RoadBook", "");
         if(s.length() > 0){
             try {
-                loginResp = new e().a(s, LoginResp.class);
+                loginResp = new Gson().fromJson(s, LoginResp.class);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -260,7 +260,7 @@ public class AppState {
     }
 
     public void saveLoginResp(){
-        String s = new e().a(loginResp);
+        String s = new Gson().toJson(loginResp);
         prefs.putString("RoadBook", s);
     }
 
@@ -378,5 +378,82 @@ public class AppState {
             mediaPlayer = new IjkMediaPlayer();
         }
         return mediaPlayer;
+    }
+
+    // 权限状态
+    private boolean locationPermission;
+    private boolean storagePermission;
+    private boolean phoneStatePermission;
+    private boolean naviInitialized;
+
+    public void setLocationPermission(boolean granted) {
+        this.locationPermission = granted;
+    }
+
+    public boolean hasLocationPermission() {
+        return locationPermission;
+    }
+
+    public void setLocationAllowed(boolean granted) {
+        setLocationPermission(granted);
+    }
+
+    public void setLocationGranted(boolean granted) {
+        setLocationPermission(granted);
+    }
+
+    public void setStoragePermission(boolean granted) {
+        this.storagePermission = granted;
+    }
+
+    public boolean hasStoragePermission() {
+        return storagePermission;
+    }
+
+    public void setStorageAllowed(boolean granted) {
+        setStoragePermission(granted);
+    }
+
+    public void setPhoneStatePermission(boolean granted) {
+        this.phoneStatePermission = granted;
+    }
+
+    public boolean hasPhoneStatePermission() {
+        return phoneStatePermission;
+    }
+
+    public void setPhoneAllowed(boolean granted) {
+        setPhoneStatePermission(granted);
+    }
+
+    public void setDeviceInfoAllowed(boolean granted) {
+        setPhoneStatePermission(granted);
+    }
+
+    public boolean isNaviInitialized() {
+        return naviInitialized;
+    }
+
+    public void setNaviInitialized(boolean naviInitialized) {
+        this.naviInitialized = naviInitialized;
+    }
+
+    public boolean isLocationValid() {
+        return getLocation().lat != 0 && getLocation().lon != 0;
+    }
+
+    // 是否运行在模拟器上
+    public boolean isEmulatorMode() {
+        return Build.FINGERPRINT.startsWith("generic") || Build.MODEL.contains("Emulator")
+                || Build.MODEL.contains("Android SDK built for");
+    }
+
+    // 接口数据缓存
+    public void putCache(String key, String value) {
+        prefs.putString(key, value);
+    }
+
+    public String getCache(String key) {
+        return prefs.getString(key, "");
     }
 }

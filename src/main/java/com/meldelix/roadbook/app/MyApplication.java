@@ -27,8 +27,13 @@ import com.meldelix.roadbook.util.ActivityStack;
 import com.meldelix.roadbook.util.log.LogConfig;
 import com.meldelix.roadbook.util.log.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tendcloud.tenddata.TCAgent;
@@ -44,7 +49,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     private IWXAPI wxApi;
     private static Context appContext;
     public static MyApplication instance;
-    public static com.c.a.e.a_2 imageConfig;
+    public static com.qiniu.android.storage.Configuration imageConfig;
     AppState appState;
 
     private int activityCount = 0; // 前台Activity计数器
@@ -54,17 +59,17 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     }
 
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
             @Override
-            public e a(Context context, h kernel) {
-                kernel.c(R.color.transparent, R.color.title_color);
-                return new com.scwang.smartrefresh.layout.d.b_2(context);
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout kernel) {
+                kernel.setPrimaryColorsId(R.color.transparent, R.color.title_color);
+                return new ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new DefaultRefreshFooterCreater() {
             @Override
-            public com.scwang.smartrefresh.layout.a.d_2 a(Context context, h kernel) {
-                return new com.scwang.smartrefresh.layout.c.b_2(context).a(20.0F);
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout kernel) {
+                return new ClassicsFooter(context).setDrawableSize(20.0F);
             }
         });
     }
@@ -85,12 +90,12 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     }
 
     private void initImageConfig(){
-        imageConfig = new com.c.a.e.a_2.a_3()
-                .a(256 * 1024)
-                .b(512 * 1024)
-                .c(10)
-                .d(60)
-                .a();
+        imageConfig = new com.qiniu.android.storage.Configuration.Builder()
+                .chunkSize(256 * 1024)
+                .putThreshhold(512 * 1024)
+                .connectTimeout(10)
+                .responseTimeout(60)
+                .build();
     }
 
     private void initLocationLogger() {
@@ -125,7 +130,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         this.initTalkingData();
         getExternalFilesDir("RoadBook");
         // Bugly crash reporting
-        com.tencent.bugly.imsdk.crashreport.a_2.a(appContext, "", true);
+        com.tencent.bugly.crashreport.CrashReport.initCrashReport(appContext, "", true);
         appComponent = AppComponentImpl.builder().appModule(new AppModule(this)).build();
         appComponent.injectMyApplication(this);
         wxApi = WXAPIFactory.createWXAPI(this,
@@ -197,15 +202,15 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             } else if (activity instanceof UseRoadBookActivity) {
                 Event event = new Event();
                 event.type = Event.EventType.STARTLOCATION;
-                org.greenrobot.eventbus.c_2.a().c(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             } else if (activity instanceof ActiveTaskActivity || activity instanceof VipTaskActivity) {
                 Event startLocationEvent = new Event();
                 startLocationEvent.type = Event.EventType.Background;
-                org.greenrobot.eventbus.c_2.a().c(startLocationEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(startLocationEvent);
             } else if (activity instanceof BaseActivity) {
                 Event startLocationEvent = new Event();
                 startLocationEvent.type = Event.EventType.STARTLOCATION;
-                org.greenrobot.eventbus.c_2.a().c(startLocationEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(startLocationEvent);
             }
         }
     }
@@ -224,7 +229,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             // 通过 EventBus 发射 STOPLOCATION 事件
             Event event = new Event();
             event.type = EventType.STOPLOCATION;
-            org.greenrobot.eventbus.c_2.a().c(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         }
     }
 

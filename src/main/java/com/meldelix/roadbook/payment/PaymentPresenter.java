@@ -20,15 +20,15 @@ public class PaymentPresenter extends BasePresenter {
     }
 
     /**
-     * Reports the Alipay client result to the server with the session token. Success passes the
+     * Reports the Alipay client result to the server with the session user id. Success passes the
      * unwrapped body straight to the view, and any failure reaches the view only as a message
      * string.
      */
     public void submitAliPayResult(PayResult body) {
-        apiService.getAliCallBack(session.getToken(), body).
-                c(new ApiClient.ResultUnwrapFunc<Object>())
-                .a(new ApiClient.SchedulerTransformer<Object>())
-                .b(new CallbackSubscriber(new ResultCallback<Object>() {
+        api.getAliCallBack(userSession.getUserId(), body).
+                map(new ApiClient.ResultUnwrapFunc<Object>())
+                .compose(new ApiClient.SchedulerTransformer<Object>())
+                .subscribe(new CallbackSubscriber(new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object o) {
                         view.onPayResult(o);
@@ -47,9 +47,9 @@ public class PaymentPresenter extends BasePresenter {
      * response on success and a message on error.
      */
     public void requestAliSign(PaySignBean paySignBean) {
-        apiService.getAliSign(session.getToken(), paySignBean).c(new ApiClient.ResultUnwrapFunc<AliSignResp>())
-                .a(new ApiClient.SchedulerTransformer<AliSignResp>())
-                .b(new CallbackSubscriber(new ResultCallback<AliSignResp>() {
+        api.getAliSign(userSession.getUserId(), paySignBean).map(new ApiClient.ResultUnwrapFunc<AliSignResp>())
+                .compose(new ApiClient.SchedulerTransformer<AliSignResp>())
+                .subscribe(new CallbackSubscriber(new ResultCallback<AliSignResp>() {
                     @Override
                     public void onSuccess(AliSignResp aliSignResp) {
                         view.onAliSignResult(aliSignResp);
@@ -67,9 +67,9 @@ public class PaymentPresenter extends BasePresenter {
      * Errors go to onError2 as a message.
      */
     public void requestWxSign(PaySignBean paySignBean) {
-        apiService.getWxSign(session.getToken(), paySignBean).c(new ApiClient.ResultUnwrapFunc<WxSignResp>())
-                .a(new ApiClient.SchedulerTransformer<WxSignResp>())
-                .b(new CallbackSubscriber(new ResultCallback<WxSignResp>() {
+        api.getWxSign(userSession.getUserId(), paySignBean).map(new ApiClient.ResultUnwrapFunc<WxSignResp>())
+                .compose(new ApiClient.SchedulerTransformer<WxSignResp>())
+                .subscribe(new CallbackSubscriber(new ResultCallback<WxSignResp>() {
                     @Override
                     public void onSuccess(WxSignResp wxSignResp) {
                         view.onWxSignResult(wxSignResp);

@@ -26,7 +26,7 @@ public class RoadBookPresenter extends BasePresenter {
      * The cache key combines roadId and the user id, so cached data is kept per user.
      */
     public void loadRoadBook(final int roadId) {
-        api.getRoadDetail(userSession.getUserId(), roadId, userSession.getSource())
+        api.getRoadDetail(userSession.getUserId(), roadId, userSession.getLocation())
                 .map(new ApiClient.ResultUnwrapFunc())
                 .compose(new ApiClient.SchedulerTransformer())
                 .subscribe(new CallbackSubscriber<>(new ResultCallback<RoadBookResp>() {

@@ -25,7 +25,7 @@ public class BasePresenter {
     public BasePresenter() {
         // Injection runs before a subclass constructor body, so the fields are set before the view
         // is stored.
-        MyApplication.getAppComponent().inject(this);
+        MyApplication.getAppComponent().injectBasePresenter(this);
     }
 
 }

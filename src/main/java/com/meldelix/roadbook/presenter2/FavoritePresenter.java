@@ -24,9 +24,9 @@ public class FavoritePresenter extends BasePresenter {
      */
     public void favorite(RequestBody body, final int type) {
         api.favoriteRoadLine(body)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<Object>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 // Result is untyped because the call's payload is not read here.

@@ -26,9 +26,9 @@ public class TaskPresenter extends BasePresenter {
      */
     public void checkTask(String type, String taskId) {
         api.checkTask(userSession.getUserId(), type, taskId)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<TaskResp>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<TaskResp>() {
                     @Override
                     public void onSuccess(TaskResp resp) {
                         // The view is not null-checked here, so it must stay valid until the
@@ -49,9 +49,9 @@ public class TaskPresenter extends BasePresenter {
      */
     public void doneTask(RequestBody body) {
         api.doneTask(userSession.getUserId(), body)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<TaskResp>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<TaskResp>() {
                     @Override
                     public void onSuccess(TaskResp resp) {
                         view.onDoneTaskSuccess(resp);

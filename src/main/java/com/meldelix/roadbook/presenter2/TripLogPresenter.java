@@ -21,9 +21,9 @@ public class TripLogPresenter extends BasePresenter {
      */
     public void postLog(TripLogModel model) {
         api.postLog(userSession.getUserId(), model)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<Object>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         view.onPostLogSuccess(result);

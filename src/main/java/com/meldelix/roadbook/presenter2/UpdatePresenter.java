@@ -22,9 +22,9 @@ public class UpdatePresenter extends BasePresenter {
      */
     public void checkUpdate(UpdateReq req) {
         api.loadUpdateInfo(userSession.getUserId(), req)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<UpdateResp>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<UpdateResp>() {
                     @Override
                     public void onSuccess(UpdateResp resp) {
                         view.onUpdateSuccess(resp);

@@ -1,8 +1,8 @@
 package com.meldelix.roadbook.presenter2;
 
-import com.c.a.e.h;
-import com.c.a.e.k;
-import com.c.a.e.l;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 import com.meldelix.roadbook.app.MyApplication;
 import com.meldelix.roadbook.http.ApiClient;
 import com.meldelix.roadbook.http.ErrorMessages;
@@ -19,8 +19,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Two-step upload: first fetch a token and key from the api, then send the file with the stored k
- * instance.
+ * Two-step upload: first fetch a token and key from the api, then send the file with the stored
+ * UploadManager instance.
  */
 public class UploadPresenter extends BasePresenter {
 
@@ -29,7 +29,7 @@ public class UploadPresenter extends BasePresenter {
     /**
      * Created on first upload and then reused for every later upload of this presenter.
      */
-    private k uploadManager;
+    private UploadManager uploadManager;
 
     public UploadPresenter(UploadView view) {
         this.view = view;
@@ -38,14 +38,14 @@ public class UploadPresenter extends BasePresenter {
     /**
      * Wraps the handler so that its callback is forwarded with all three arguments unchanged.
      */
-    private void upload(File file, String fileKey, String token, l options, final h handler) {
+    private void upload(File file, String fileKey, String token, UploadOptions options, final UpCompletionHandler handler) {
         if (uploadManager == null) {
-            uploadManager = new k(MyApplication.appContext);
+            uploadManager = new UploadManager(MyApplication.imageConfig);
         }
-        uploadManager.a(file, fileKey, token, new h() {
+        uploadManager.put(file, fileKey, token, new UpCompletionHandler() {
             @Override
-            public void a(String s, com.c.a.d.h info, JSONObject jsonObject) {
-                handler.a(s, info, jsonObject);
+            public void complete(String s, com.qiniu.android.http.ResponseInfo info, JSONObject jsonObject) {
+                handler.complete(s, info, jsonObject);
             }
         }, options);
     }
@@ -66,9 +66,9 @@ public class UploadPresenter extends BasePresenter {
         req.imagetype = imagetype;
         req.multipartkey = multipartkey;
         api.getFileToken(req)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<GetFileTokenResp>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<GetFileTokenResp>() {
                     @Override
                     public void onSuccess(GetFileTokenResp resp) {
 
@@ -99,21 +99,21 @@ public class UploadPresenter extends BasePresenter {
 
                         // Only the params map and the true flag are given; the other arguments
                         // stay null.
-                        l options = new l(params, null, true, null, null);
+                        UploadOptions options = new UploadOptions(params, null, true, null, null);
                         // Only the first resource id is used as the file key, so the token
                         // response must hold at least one id.
-                        upload(file, resp.upload.resids.get(0), resp.upload.token, options, new h() {
+                        upload(file, resp.upload.resids.get(0), resp.upload.token, options, new UpCompletionHandler() {
                             @Override
-                            public void a(String key, com.c.a.d.h info, JSONObject response) {
+                            public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
                                 // setView(null) silences later results, because the upload can
                                 // finish after the view is gone.
                                 if (view == null) return;
-                                if (info.b()) {
+                                if (info.isOK()) {
                                     view.logInfo(key);
                                 } else {
                                     // Without an error text the fixed message is shown; otherwise
                                     // the error is shown after a prefix.
-                                    view.onError2(info.e == null ? "七牛视频上传失败" : "七牛_" + info.e);
+                                    view.onError2(info.error == null ? "七牛视频上传失败" : "七牛_" + info.error);
                                 }
                             }
                         });

@@ -15,14 +15,14 @@ public class RadioDetailPresenter extends BasePresenter {
     }
 
     /**
-     * Loads a radio item by id with the session token. The id goes to the server unchanged.
+     * Loads a radio item by id with the session user id. The id goes to the server unchanged.
      */
     public void loadRadioDetail(String id){
 
-        apiService.loadRadioDetail(session.getToken(),id)
-                .c(new ApiClient.ResultUnwrapFunc<RadioResp>())
-                .a(new ApiClient.SchedulerTransformer<RadioResp>())
-                .b(new CallbackSubscriber<RadioResp>(new ResultCallback<RadioResp>() {
+        api.loadRadioDetail(userSession.getUserId(),id)
+                .map(new ApiClient.ResultUnwrapFunc<RadioResp>())
+                .compose(new ApiClient.SchedulerTransformer<RadioResp>())
+                .subscribe(new CallbackSubscriber<RadioResp>(new ResultCallback<RadioResp>() {
                     @Override
                     public void onSuccess(RadioResp result) {
                         view.onRadioDetailLoaded(result);

@@ -168,14 +168,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onTabSelect(int position) {
         currentTab = position;
         switchTab(currentTab);
 
     }
 
     @Override
-    public void onTabReselected(int position) {
+    public void onTabReselect(int position) {
         if (position == currentTab && fragments[position] != null) {
             if (position == 1) {
                 StrokeFragment fragment = (StrokeFragment) fragments[position];
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Builds each page lazily and caches it in fragments[], so onTabReselected can reach the same
+     * Builds each page lazily and caches it in fragments[], so onTabReselect can reach the same
      * instances.
      */
     class FragmentTabAdapter extends FragmentPagerAdapter {

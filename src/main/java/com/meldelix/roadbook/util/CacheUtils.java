@@ -87,11 +87,11 @@ public class CacheUtils {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.a(context).g();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
             } else {
-                Glide.a(context).g();
+                Glide.get(context).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,7 +102,7 @@ public class CacheUtils {
         try {
             // Memory clearing must run on the main thread; calls from any other thread do nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) { // 只能在主线程调用
-                Glide.a(context).f();
+                Glide.get(context).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

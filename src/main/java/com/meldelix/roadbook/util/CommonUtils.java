@@ -318,13 +318,13 @@ public class CommonUtils {
 
     public static int getScreenWidth(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((android.support.v4.app.f) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((android.support.v4.app.FragmentActivity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((android.support.v4.app.f) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((android.support.v4.app.FragmentActivity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.heightPixels;
     }
 

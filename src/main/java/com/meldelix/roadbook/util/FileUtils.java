@@ -42,8 +42,7 @@ public class FileUtils {
     }
 
     /**
-     * Appends to the file rather than replacing it, and creates only the last level of the folder
-     * path.
+     * Replaces the file's content, and creates only the last level of the folder path.
      */
     public static void writeFile(String path, String fileName, String content) {
         File dir = new File(path);
@@ -55,7 +54,7 @@ public class FileUtils {
 
         try {
             File file = new File(path, fileName);
-            outStream = new FileOutputStream(file, true);
+            outStream = new FileOutputStream(file);
 
             outStream.write(content.getBytes("utf-8"));
 

@@ -13,6 +13,6 @@ public class ShareJsBridge {
     @JavascriptInterface
     public void shareMin(String jsonString) {
         // Passes the page's JSON string through unchanged.
-        com.e.a.a_2.b(jsonString);
+        com.orhanobut.logger.Logger.json(jsonString);
     }
 }

@@ -30,7 +30,7 @@ public class SystemBarTint {
     // fall back to translucent tinting.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
       // The context must be this activity type, or the cast throws ClassCastException.
-      Window window = ((android.support.v4.app.f) context).getWindow();
+      Window window = ((android.support.v4.app.FragmentActivity) context).getWindow();
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
       // The layout extends under the status bar, so content must handle its own top inset.
       window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -39,8 +39,8 @@ public class TranslucentStatusBar {
             setTranslucent(true);
         }
         // Tinting runs on every API level, whether or not translucency was set.
-        com.d.a.a_2 systemTint = new com.d.a.a_2(activity);
-        systemTint.a(true);
-        systemTint.a(colorId);
+        com.readystatesoftware.systembartint.SystemBarTintManager systemTint = new com.readystatesoftware.systembartint.SystemBarTintManager(activity);
+        systemTint.setStatusBarTintEnabled(true);
+        systemTint.setStatusBarTintResource(colorId);
     }
 }

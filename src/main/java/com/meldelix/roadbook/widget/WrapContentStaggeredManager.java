@@ -19,11 +19,11 @@ public class WrapContentStaggeredManager extends StaggeredGridLayoutManager {
     }
 
     @Override
-    public void c(RecyclerView.p recycler, RecyclerView.u state) {
-        // An IndexOutOfBoundsException from super.c is logged and swallowed instead of ending the
-        // app. Whatever super.c had not yet done is skipped for that pass.
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // An IndexOutOfBoundsException from super.onLayoutChildren is logged and swallowed instead of ending the
+        // app. Whatever super.onLayoutChildren had not yet done is skipped for that pass.
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             Log.e("probe", "meet a IOOBE in RecyclerView");
         }

@@ -23,9 +23,9 @@ public class CancelOrderPresenter extends BasePresenter {
      */
     public void cancelOrder(OrderModel order) {
         api.cancelOrder(userSession.getUserId(), order)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<Object>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         // A null view drops the result without an exception.

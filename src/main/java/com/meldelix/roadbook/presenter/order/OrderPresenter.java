@@ -30,9 +30,9 @@ public class OrderPresenter extends BasePresenter {
     public void getOrderList(int page, int count){
         // The 0 is fixed for every request from this presenter.
         api.getOrderList(userSession.getUserId(), 0, count, page)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<OrderListResp>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<OrderListResp>() {
                     @Override
                     public void onSuccess(OrderListResp resp) {
                         // The response is passed whole; paging through it is up to the view.
@@ -51,9 +51,9 @@ public class OrderPresenter extends BasePresenter {
      */
     public void getVip(int resid, RequestBody body) {
         api.getOrderModel(userSession.getUserId(), resid, body)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<VipResp>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<VipResp>() {
                     @Override
                     public void onSuccess(VipResp resp) {
                         // The vip result is handed on without any check.
@@ -72,9 +72,9 @@ public class OrderPresenter extends BasePresenter {
      */
     public void createOrder(RequestBody body) {
         api.createOrder(userSession.getUserId(), body)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<CreateOrderResp>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<CreateOrderResp>() {
                     @Override
                     public void onSuccess(CreateOrderResp resp) {
                         view.onCreateOrderSuccess(resp);

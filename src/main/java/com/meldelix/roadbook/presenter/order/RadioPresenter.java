@@ -23,9 +23,9 @@ public class RadioPresenter extends BasePresenter {
      */
     public void getRadioOrderList(int page, int count) {
         api.getRadioOrderList(userSession.getUserId(), 0, count, page)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<RadioResp>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<RadioResp>() {
                     @Override
                     public void onSuccess(RadioResp resp) {
                         // The whole page response goes to the view.

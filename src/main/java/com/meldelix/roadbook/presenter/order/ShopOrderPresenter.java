@@ -25,9 +25,9 @@ public class ShopOrderPresenter extends BasePresenter {
      */
     public void loadShopOrderList(int page, int pageSize) {
         api.loadShopOrderList(userSession.getUserId(), page, pageSize)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<OrderListResp>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<OrderListResp>() {
                     @Override
                     public void onSuccess(OrderListResp resp) {
                         if (view != null) {
@@ -56,9 +56,9 @@ public class ShopOrderPresenter extends BasePresenter {
      */
     public void createShopOrder(ShopOrderPostBody postBody) {
         api.createShopOrder(userSession.getUserId(), postBody)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<CreateOrderResp>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<CreateOrderResp>() {
                     @Override
                     public void onSuccess(CreateOrderResp resp) {
                         if (view != null) {
@@ -80,9 +80,9 @@ public class ShopOrderPresenter extends BasePresenter {
      */
     public void loadOrderDetail(String orderid) {
         api.loadOrderDetail(orderid, userSession.getUserId())
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber<>(new ResultCallback<OrderListResp>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<OrderListResp>() {
                     @Override
                     public void onSuccess(OrderListResp resp) {
                         if (view != null) {

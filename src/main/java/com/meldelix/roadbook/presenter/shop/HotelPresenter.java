@@ -19,10 +19,10 @@ public class HotelPresenter extends BasePresenter {
     }
 
     public void loadHotels(int pageId, String keywords) {
-        api.getHotelList(userSession.getToken(), pageId, keywords)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber(new ResultCallback<HotelResp>() {
+        api.getHotelList(userSession.getUserId(), pageId, keywords)
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber(new ResultCallback<HotelResp>() {
                     @Override
                     public void onSuccess(HotelResp hotelResp) {
                         // No null check on the view here, so the view must stay set until the

@@ -19,10 +19,10 @@ public class MerchantPresenter extends BasePresenter {
     }
 
     public void loadMerchants(int page_id) {
-        api.loadMerchantList(userSession.getToken(), page_id)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber(new ResultCallback<MerchantResp>() {
+        api.loadMerchantList(userSession.getUserId(), page_id)
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber(new ResultCallback<MerchantResp>() {
                     @Override
                     public void onSuccess(MerchantResp merchantResp) {
                         // The view may be detached mid-request; a null view silently drops the
@@ -45,10 +45,10 @@ public class MerchantPresenter extends BasePresenter {
      * Detail is fetched for a date range, and the strings are passed to the API as given.
      */
     public void loadMerchantDetail(int merchant_id, String start_date, String end_date) {
-        api.getMerchantDetail(userSession.getToken(), merchant_id, start_date, end_date)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber(new ResultCallback<MerchantResp>() {
+        api.getMerchantDetail(userSession.getUserId(), merchant_id, start_date, end_date)
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber(new ResultCallback<MerchantResp>() {
                     @Override
                     public void onSuccess(MerchantResp merchantResp) {
                         if (merchantView != null) {

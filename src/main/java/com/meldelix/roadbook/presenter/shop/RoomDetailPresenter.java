@@ -20,9 +20,9 @@ public class RoomDetailPresenter extends BasePresenter {
 
     public void loadRoomDetail(int hotel_id, int room_id, String start_date, String end_date) {
         api.loadRoomDetail(hotel_id, room_id, start_date, end_date)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber(new ResultCallback<ProductModel>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber(new ResultCallback<ProductModel>() {
                     @Override
                     public void onSuccess(ProductModel productModel) {
                         // The view may be cleared while the request is in flight, so results are

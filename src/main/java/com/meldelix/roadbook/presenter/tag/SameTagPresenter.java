@@ -18,10 +18,10 @@ public class SameTagPresenter extends BasePresenter {
     }
 
     public void loadSameTagContent(int tagId) {
-        api.loadContentSofSameTag(userSession.getToken(), tagId)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber(new ResultCallback<RoadBookResp>() {
+        api.loadContentSofSameTag(userSession.getUserId(), tagId)
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber(new ResultCallback<RoadBookResp>() {
                     @Override
                     public void onSuccess(RoadBookResp roadBookResp) {
                         // The view is not null-checked, so it must outlive the request.

@@ -22,15 +22,15 @@ public class TagPresenter extends BasePresenter {
     }
 
     public void loadHomeTags() {
-        api.loadHomeTags(userSession.getToken())
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber(new ResultCallback<AppTagResp>() {
+        api.loadHomeTags(userSession.getUserId())
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber(new ResultCallback<AppTagResp>() {
                     @Override
                     public void onSuccess(AppTagResp appTagResp) {
                         // Each successful response is cached as JSON so a later failed request can
                         // still show tags.
-                        userSession.putString(CommonUtils.getHomeTagCacheKey(), new Gson().toJson(appTagResp));
+                        userSession.saveSetting(CommonUtils.getHomeTagCacheKey(), new Gson().toJson(appTagResp));
                         tagView.showTags(appTagResp);
                     }
 
@@ -38,7 +38,7 @@ public class TagPresenter extends BasePresenter {
                     public void onError(Throwable t) {
                         // On failure, the last cached tags are shown instead of an error, if there
                         // are any.
-                        String tagCache = userSession.getString(CommonUtils.getHomeTagCacheKey());
+                        String tagCache = userSession.getSetting(CommonUtils.getHomeTagCacheKey());
                         if (!TextUtils.isEmpty(tagCache)) {
                             // The cache is only read when it is non-empty. If parsing yields null,
                             // the code falls through to the error.
@@ -58,10 +58,10 @@ public class TagPresenter extends BasePresenter {
      * Search results are not cached; only the home tags are.
      */
     public void loadAllTags(String keywords) {
-        api.loadAllTags(userSession.getToken(), keywords)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber(new ResultCallback<AppTagResp>() {
+        api.loadAllTags(userSession.getUserId(), keywords)
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber(new ResultCallback<AppTagResp>() {
                     @Override
                     public void onSuccess(AppTagResp appTagResp) {
                         // Results go to showFilteredTags so the view can keep them apart from the

@@ -27,9 +27,9 @@ public class VotePresenter extends BasePresenter {
      */
     public void vote(final SupportBody body) {
         api.userVote(body)
-                .c(new ApiClient.ResultUnwrapFunc())
-                .a(new ApiClient.SchedulerTransformer())
-                .b(new CallbackSubscriber(new ResultCallback<Object>() {
+                .map(new ApiClient.ResultUnwrapFunc())
+                .compose(new ApiClient.SchedulerTransformer())
+                .subscribe(new CallbackSubscriber(new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object t) {
                         // The server reply is ignored. A positive flag reports 1, and a zero,

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
 import com.meldelix.roadbook.BaseActivity;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.adapter.ActiveTaskAdapter;
@@ -162,7 +162,7 @@ public class ActiveTaskActivity extends BaseActivity implements View.OnClickList
         layoutParams.height = 240;
         iv_cover.setLayoutParams(layoutParams);
 
-        GlideApp.with(this).load(CommonUtils.buildImageUrl(coverUrl, 1080)).transforms(new m[]{new g()}).into(iv_cover);
+        GlideApp.with(this).load(CommonUtils.buildImageUrl(coverUrl, 1080)).transforms(new Transformation[]{new CenterCrop()}).into(iv_cover);
     }
 
     @Override

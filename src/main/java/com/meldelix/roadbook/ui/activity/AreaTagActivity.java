@@ -26,10 +26,10 @@ import com.meldelix.roadbook.util.ToolbarHelper;
 import com.meldelix.roadbook.model.RoadBookModel;
 import com.meldelix.roadbook.model.RoadLineResp;
 import com.meldelix.roadbook.ui.activity.roadbook.RoadLineDetailActivity;
-import com.meldelix.roadbook.widget.click.OnItemClickListener;
+import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * Paged list of road packages for the "typeid" extra, with pull-to-refresh and load-more.
  */
-public class AreaTagActivity extends BaseActivity implements View.OnClickListener, RoadPackageView, d_2 {
+public class AreaTagActivity extends BaseActivity implements View.OnClickListener, RoadPackageView, OnRefreshLoadmoreListener {
     @BindView(R.id.fl_back)
     FrameLayout mFlBack;
     @BindView(R.id.refresh_layout)
@@ -67,7 +67,7 @@ public class AreaTagActivity extends BaseActivity implements View.OnClickListene
     private void loadScreenSize() {
         if (roadLinePresenter == null)
             roadLinePresenter = new RoadPackagePresenter(this);
-        mRefreshLayout.a(true);
+        mRefreshLayout.setEnableLoadmore(true);
         roadLinePresenter.loadRoadPackageList(0, typeId, pageIndex);
     }
 
@@ -91,9 +91,9 @@ public class AreaTagActivity extends BaseActivity implements View.OnClickListene
 
         mFlBack.setOnClickListener(this);
 
-        mRefreshLayout.a(true);
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableLoadmore(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshLoadmoreListener(this);
 
         // Tag grid with three vertical columns.
         tagRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
@@ -131,8 +131,8 @@ public class AreaTagActivity extends BaseActivity implements View.OnClickListene
 
         } else
             adapter.notifyDataChanged();
-        mRefreshLayout.m();
-        mRefreshLayout.n();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
         refreshEmptyView();
     }
 
@@ -184,7 +184,7 @@ public class AreaTagActivity extends BaseActivity implements View.OnClickListene
             // 0 replaces the list and later pages append. A null waylist keeps the list but still
             // refreshes the adapter.
             if (resp.waylist.size() < 10)
-                mRefreshLayout.a(false);    // 禁止无限加载
+                mRefreshLayout.setEnableLoadmore(false);    // 禁止无限加载
             if (pageIndex == 0)
                 roadBooks.clear();  // 清空集合，显示刷新
             roadBooks.addAll(resp.waylist);
@@ -194,7 +194,7 @@ public class AreaTagActivity extends BaseActivity implements View.OnClickListene
 
     // 加载更多
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // Asks for the next page, which is appended.
         pageIndex++;
         loadScreenSize();
@@ -202,7 +202,7 @@ public class AreaTagActivity extends BaseActivity implements View.OnClickListene
 
     // 下拉刷新
     @Override
-    public void b(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Restarts at page 0 so the result replaces the list.
         pageIndex = 0;
         loadScreenSize();

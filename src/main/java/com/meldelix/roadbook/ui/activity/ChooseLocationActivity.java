@@ -36,7 +36,7 @@ import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.adapter.PoiAddressAdapter2;
 import com.meldelix.roadbook.util.PoiConverter;
 import com.meldelix.roadbook.util.ToolbarHelper;
-import com.meldelix.roadbook.widget.click.OnItemClickListener;
+import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +210,7 @@ public class ChooseLocationActivity extends LocationBaseActivity implements View
                             poiItems.add(0, currentPoi);
 
                         adapter.setItems(poiItems);
-                        mRecyclerView.d(0);
+                        mRecyclerView.scrollToPosition(0);
                     }
                 }
             }
@@ -253,7 +253,7 @@ public class ChooseLocationActivity extends LocationBaseActivity implements View
     @Override
     public void onLocationUpdated(AMapLocation aMapLocation) {
         if (aMapLocation != null) {
-            LocationCache.save(aMapLocation);
+            appSession.setAmapLocation(aMapLocation);
             // Location updates stop after the first fix; a failed fix still stops them.
             stopLocation();
             if (aMapLocation.getErrorCode() == 0) {
@@ -376,7 +376,7 @@ public class ChooseLocationActivity extends LocationBaseActivity implements View
                                 // exists.
                                 adapter.setSelectedPosition(0);
                             }
-                            mRecyclerView.d(0);
+                            mRecyclerView.scrollToPosition(0);
                         }
                     }
                 }

@@ -123,7 +123,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
             prefs.putString("user_phone", loginResp.profile.phone);//保存手机号
             Event event = new Event();
             event.type = Event.EventType.LOGIN;
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
             // With no "from" extra the screen simply closes back to the caller; otherwise
             // MainActivity is started before finishing.
             if (TextUtils.isEmpty(fromPage)) {
@@ -279,7 +279,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
         ButterKnife.bind(this);
         // Injection fills api, prefs and userManager; prefs is read a few lines below, so this
         // must stay before that read.
-        MyApplication.getAppComponent().inject(this);
+        MyApplication.getAppComponent().injectLoginActivity(this);
         mFlBack.setOnClickListener(this);
         mTvLogin.setOnClickListener(this);
         mTvLoginType.setOnClickListener(this);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.b.i;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.meldelix.roadbook.BaseActivity;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.app.glide.GlideApp;
@@ -177,17 +177,17 @@ public class LookImageActivity extends BaseActivity {
                 final String url = CommonUtils.buildImageUrl(entity.resid, 0);
                 ProgressManager.addListener(url, new ProgressListener() {
                     @Override
-                    public void onProgress(int progress) {
+                    public void onIndexChanged(int progress) {
                         mProgress.setProgress(progress);//进度
                     }
                 });
-                com.bumptech.glide.f.e requestOptions = new com.bumptech.glide.f.e().b(true)
-                        .a(R.color.black).g()
-                        .b(i.b);
-                GlideApp.with((Context) context).b(url).b(requestOptions).b(com.bumptech.glide.load.d.c.c_2.c())
-                        .c(new com.bumptech.glide.f.d_2<Drawable>() {
+                com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().skipMemoryCache(true)
+                        .placeholder(R.color.black).fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
+                GlideApp.with((Context) context).load(url).apply(requestOptions).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                             @Override
-                            public boolean a(p e, Object model, com.bumptech.glide.f.a.i<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                 ProgressManager.removeListener(url);
                                 mProgress.setVisibility(View.GONE);
                                 // Returning false lets Glide continue its normal handling of the
@@ -196,13 +196,13 @@ public class LookImageActivity extends BaseActivity {
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, com.bumptech.glide.f.a.i<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 ProgressManager.removeListener(url);
                                 mProgress.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                        .a(mIvImage);
+                        .into(mIvImage);
             }
 
             @Override

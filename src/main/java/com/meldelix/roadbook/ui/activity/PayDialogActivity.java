@@ -180,7 +180,7 @@ public class PayDialogActivity extends BaseActivity implements View.OnClickListe
   private void notifyPaySuccess() {
     Event event = new Event();
     event.type = Event.EventType.PaySuccess;
-    EventBus.a().c(event);
+    EventBus.getDefault().post(event);
 
     closeDialog();
   }
@@ -192,7 +192,7 @@ public class PayDialogActivity extends BaseActivity implements View.OnClickListe
 
   @Override
   public void initView(Bundle savedInstanceState) {
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     // This assumes the intent always carries a non-null VipResp whose prodlist is not null;
     // otherwise the loop below throws.
     vipInfo = (VipResp) getIntent().getSerializableExtra("data");
@@ -366,7 +366,7 @@ public class PayDialogActivity extends BaseActivity implements View.OnClickListe
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe

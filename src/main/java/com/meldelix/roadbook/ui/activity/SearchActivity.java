@@ -213,7 +213,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void clearSearchHistory() {
         // Writing an empty string makes initViews skip JSON parsing on the next start, because it
         // checks for a length above 0.
-        preferences.putString("history_search", "");
+        prefs.putString("history_search", "");
         historyKeywords.clear();
         refreshHistory();
     }
@@ -276,11 +276,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (appSession.isLocationValid()) {
             // A start point is added only when both coordinates are positive; otherwise "begin" is
             // absent from the bundle.
-            if (appSession.getMyLocation().lat > 0 && appSession.getMyLocation().lon > 0) {
+            if (appSession.getLocation().lat > 0 && appSession.getLocation().lon > 0) {
                 RoadBookModel roadBook = new RoadBookModel();
                 roadBook.title = "我的位置";
-                roadBook.lat = appSession.getMyLocation().lat;
-                roadBook.lon = appSession.getMyLocation().lon;
+                roadBook.lat = appSession.getLocation().lat;
+                roadBook.lon = appSession.getLocation().lon;
                 bundle.putSerializable("begin", roadBook);
 
             }
@@ -331,7 +331,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mTabLayout.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
         mListView.setOnItemClickListener(this);
-        String historyJson = preferences.getString("history_search", "");
+        String historyJson = prefs.getString("history_search", "");
         // Empty or missing history is stored as "", so only non-empty JSON is parsed.
         if (historyJson.length() > 0) {
             Gson gson = new Gson();
@@ -398,7 +398,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         SearchHistory searchHistory = new SearchHistory();
         searchHistory.keywords = historyKeywords;
         Gson gson = new Gson();
-        preferences.putString("history_search", gson.toJson(searchHistory));
+        prefs.putString("history_search", gson.toJson(searchHistory));
     }
 
     private void searchByMode() {
@@ -556,7 +556,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onTabSelect(int position) {
         this.tabIndex = position;
         // Drops the other tab's rows at once, even when there is no keyword to search with.
         roadBooks.clear();

@@ -198,7 +198,7 @@ public class SearchLocationActivity extends BaseActivity implements View.OnClick
     private void searchPois() {
         // Falls back to "" when there is no location or no city code, so the search runs without a
         // city limit.
-        String defaultCity = appSession.getLocation() != null ? appSession.getLocation().getCityCode() : "";
+        String defaultCity = appSession.getAmapLocation() != null ? appSession.getAmapLocation().getCityCode() : "";
         if (defaultCity == null) {
             defaultCity = "";
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -30,7 +30,7 @@ import com.meldelix.roadbook.widget.dialog.CustomAlertDialog;
 import com.meldelix.roadbook.widget.dialog.UpdateAppDialog;
 import com.meldelix.roadbook.widget.listener.DialogClickListener;
 
-public class SplashActivity extends f implements LoginView, UpdateView {
+public class SplashActivity extends FragmentActivity implements LoginView, UpdateView {
     protected TranslucentStatusBar translucentStatusBar;
     protected SystemBarTint systemBarTint;
     private UpdateAppDialog updateDialog;
@@ -45,7 +45,7 @@ public class SplashActivity extends f implements LoginView, UpdateView {
         }
         updateDialog = new UpdateAppDialog(this, R.style.MyDialogStyle, msg, new DialogClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewAttached(View v) {
                 switch(v.getId()){
                     case R.id.iv_close:
                         updateDialog.dismiss();
@@ -80,7 +80,7 @@ public class SplashActivity extends f implements LoginView, UpdateView {
     private void showLowVersionDialog(){
         CommonUtils.showFullWidthDialog(new CustomAlertDialog(this, R.style.MyDialogStyle, 1, "温馨提示", "当前APP最低支持Android5.0及以上手机，若想使用APP请先更新系统！", "我知道了", null, new DialogClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewAttached(View v) {
                 switch(v.getId()){
                     case R.id.tv_positive:
                         finish();
@@ -144,7 +144,7 @@ public class SplashActivity extends f implements LoginView, UpdateView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MyApplication.getAppComponent().inject(this);
+        MyApplication.getAppComponent().injectSplashActivity(this);
         if(Build.VERSION.SDK_INT<21){
             //设备版本低于Android 5.0时拒绝启动
             showLowVersionDialog();

@@ -50,8 +50,8 @@ import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 import com.meldelix.roadbook.widget.superlibrary.SuperRecyclerView;
 import com.meldelix.roadbook.widget.tablayout.SlidingTabLayoutNoViewPager;
 import com.meldelix.roadbook.widget.tablayout.listener.OnTabSelectListener;
-import com.e.a.a_2;
-import com.f.a.b_2;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.google.gson.Gson;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (homePresenter == null) {
             homePresenter = new RoadBookPresenter(this);
         }
-        a_2.b("HomeAddress====" + homeAddress);
+        Logger.d("HomeAddress====" + homeAddress);
         homePresenter.loadRoadBookList(pageIndex, searchType, tagId, homeAddress);
     }
 
@@ -159,15 +159,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void checkLocationPermission() {
         if (getActivity() == null)
             return;
-        b_2 rxPermissions = new b_2(getActivity());
+        RxPermissions rxPermissions = new RxPermissions(getActivity());
 
         // The explanation dialog shows only when neither coarse nor fine location is granted. If
         // either one is granted, tracking starts at once.
-        if (!rxPermissions.a(Manifest.permission.ACCESS_COARSE_LOCATION) &&
-                !rxPermissions.a(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) &&
+                !rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             permissionDialog = new CustomAlertDialog(getActivity(), R.style.MyDialogStyle, 3, "开启您的位置", "线路导航功能需要您的地理位置", "我知道了", null, new DialogClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onViewAttached(View v) {
                     // This flag makes later onCreateView calls skip the dialog and request
                     // permissions directly.
                     prefs.putBoolean("permissionDialog", true);
@@ -185,10 +185,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void requestLocationPermission() {
         if (getActivity() == null)
             return;
-        b_2 rxPermissions = new b_2(getActivity());
+        RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions
-                .c(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(new d.c.b_2<Boolean>() {
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
@@ -210,10 +210,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void requestStartupPermissions() {
         if (getActivity() == null)
             return;
-        b_2 rxPermissions = new b_2(getActivity());
+        RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new d.c.b_2<Boolean>() {
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
@@ -226,9 +226,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                     }
                 });
-        new b_2(getActivity())
-                .c(Manifest.permission.READ_PHONE_STATE)
-                .a(new d.c.b_2<Boolean>() {
+        new RxPermissions(getActivity())
+                .request(Manifest.permission.READ_PHONE_STATE)
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         appComponent.setLocationEnabled(granted);
@@ -274,13 +274,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         mRecyclerView.setRefreshProgressStyle(23);//设置ProgressBar样式
         mRecyclerView.setLoadingMoreProgressStyle(23);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // This loads the next page when the last visible item is within 4 of the end. The
                 // hasMore and loading checks stop duplicate or useless requests.
-                if (layoutManager.o() >= layoutManager.G() - 4) {//RecyclerView到底部了.
+                if (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4) {//RecyclerView到底部了.
 
                     if (hasMore && !loading)
                         loadMore(false);
@@ -450,6 +450,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onLoadMore() {
+        if (hasMore && !loading)
+            loadMore(false);
+    }
+
+    @Override
     public void onError2(String errorMessage) {
         loading = false;
         mLlLoad.setVisibility(View.GONE);
@@ -464,7 +470,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onTabSelect(int position) {
         mTabLayout.setCurrentTab(position);
         // The tab is matched by title, so only the "附近" tab searches by location; every other tab
         // searches by tag.
@@ -475,7 +481,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onTabReselected(int position) {
+    public void onTabReselect(int position) {
 
     }
 
@@ -565,6 +571,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             rbLocation.bearing = aMapLocation.getBearing();
             rbLocation.speed = aMapLocation.getSpeed();
             appComponent.setLocation(rbLocation);
+            appComponent.setAmapLocation(aMapLocation);
 
             // Listeners are notified only for a fix that is not zero on both axes.
             if (aMapLocation.getLatitude() != 0 && aMapLocation.getLongitude() != 0) {
@@ -629,7 +636,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // This acts only after the view exists, and asks again for location whenever tracking is
         // not running.
         if (getUserVisibleHint() == true && viewCreated == true) {
-            a_2.b("Fragment setUserVisibleHint");
+            Logger.d("Fragment setUserVisibleHint");
 
             if (!appComponent.isTripRunning()) {
                 requestLocationPermission();

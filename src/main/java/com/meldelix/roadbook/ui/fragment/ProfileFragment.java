@@ -115,13 +115,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
 
     private void refreshHeader() {
-        profile = appComponent.getUserInfo().profile;
+        profile = appComponent.loadLoginResp().profile;
         if (profile != null) {
             mTvUserName.setText(profile.name);
             mTvIntro.setText("让声音带你去旅行！");
             if (!TextUtils.isEmpty(profile.avatar)&&getActivity()!=null) {
                 Glide.with(getActivity()).load(CommonUtils.buildImageUrl(profile.avatar, 160))
-                        .apply(new RequestOptions().a(R.mipmap.default_avatar).e().a(new CircleTransform(getActivity())))
+                        .apply(new RequestOptions().placeholder(R.mipmap.default_avatar).centerCrop().transform(new CircleTransform(getActivity())))
                         .into(mIvAvatar);
             }else {
                 mIvAvatar.setImageResource(R.mipmap.default_avatar);

@@ -32,12 +32,12 @@ import com.bumptech.glide.load.Transformation;
 import com.meldelix.roadbook.BaseFragment;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.adapter.RadioListAdapter;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.event.Event;
 import com.meldelix.roadbook.model.radio.RadioModel;
 import com.meldelix.roadbook.model.radio.RadioResp;
-import com.meldelix.roadbook.presenter.radio.RadioPresenter;
-import com.meldelix.roadbook.presenter.radio.RadioView;
+import com.meldelix.roadbook.presenter.RadioPresenter;
+import com.meldelix.roadbook.presenter.RadioView;
 import com.meldelix.roadbook.ui.activity.radio.RadioDetailActivity;
 import com.meldelix.roadbook.ui.activity.roadbook.AutoPlayActivity;
 import com.meldelix.roadbook.util.CommonUtils;
@@ -194,7 +194,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
     private void updateRadioView() {
         mTvTitle.setText(currentRadio.title);
         mTvAllDuring.setText(DateUtils.formatDuration(currentRadio.during));
-        GlideRequests.with(getActivity()).load(CommonUtils.buildImageUrl(currentRadio.cover, 320))
+        GlideApp.with(getActivity()).load(CommonUtils.buildImageUrl(currentRadio.cover, 320))
                 .transforms(new Transformation[]{new CircleTransform(getActivity())}).into(mIvCover);
         if (currentRadio.bought == 1) {
             mTvTry.setVisibility(View.GONE);
@@ -236,13 +236,13 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void onLosing(Network network, int maxMsToLive) {
                     super.onLosing(network, maxMsToLive);
-                    com.e.a.a_2.b("网络丢失");
+                    com.orhanobut.logger.Logger.d("网络丢失");
                 }
 
                 @Override
                 public void onLost(Network network) {
                     super.onLost(network);
-                    com.e.a.a_2.b("网络丢失");
+                    com.orhanobut.logger.Logger.d("网络丢失");
                 }
             });
         }

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.t;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.Transformation;
 import com.meldelix.roadbook.BaseFragment;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.adapter.StrokeListAdapter;
@@ -106,7 +106,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
   private void showDeleteDialog(final int position) {
     CustomAlertDialog alertDialog = new CustomAlertDialog(getActivity(), R.style.MyDialogStyle, 2,
         "删除行程", "是否删除该行程？", "删除", "取消", new DialogClickListener() {
-      @Override public void onClick(View v) {
+      @Override public void onViewAttached(View v) {
         if (v.getId() == R.id.tv_positive) {
           // The position is captured when the dialog opens. If the list is refreshed while the
           // dialog is showing, this may point at a different row, or be out of range.
@@ -130,9 +130,9 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
   // Request codes: 1 = location, 2 = storage, 3 = phone state
   private void requestPermissions(final int requestCode, String... permissions) {
     if (getActivity() == null) return;
-    new com.f.a.b_2(getActivity()).d(permissions).a(new d.c.b_2() {
-      public void onPermissionResult(com.f.a.a_2 permission) {
-        if (permission.b) {
+    new com.tbruyelle.rxpermissions.RxPermissions(getActivity()).requestEach(permissions).subscribe(new rx.functions.Action1() {
+      public void onPermissionResult(com.tbruyelle.rxpermissions.Permission permission) {
+        if (permission.granted) {
           // Once location or storage is granted, the whole chain is checked again, so the next
           // missing permission is asked for. Phone state is the last step and opens the road book
           // directly.
@@ -142,7 +142,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
               Event event = new Event();
               event.type = EventType.STARTLOCATION;
               // Tells listeners that location updates may start now that the permission is held.
-              EventBus.getDefault().c(event);
+              EventBus.getDefault().post(event);
             } else {
               appComponent.setStoragePermission(true);
             }
@@ -159,16 +159,16 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
           } else if (requestCode == 3) {
             appComponent.setPhoneStatePermission(false);
           }
-          // Field `c` being false after a denial leads to the app settings page instead of asking
-          // again.
-          if (!permission.c) {
+          // shouldShowRequestPermissionRationale being false after a denial leads to the app
+          // settings page instead of asking again.
+          if (!permission.shouldShowRequestPermissionRationale) {
             CommonUtils.openAppSettings(getActivity());
           }
         }
       }
 
       @Override public void call(Object o) {
-        onPermissionResult((com.f.a.a_2) o);
+        onPermissionResult((com.tbruyelle.rxpermissions.Permission) o);
       }
     });
   }
@@ -179,7 +179,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
     if (permissionDialog != null && permissionDialog.isShowing() && getActivity() == null) return;
     permissionDialog = new CustomAlertDialog(getActivity(), R.style.MyDialogStyle, 1, title,
         subTitle, "去设置", "取消", new DialogClickListener() {
-      @Override public void onClick(View v) {
+      @Override public void onViewAttached(View v) {
         if (v.getId() == R.id.tv_positive) {
           if (requestCode == 1) {
             requestPermissions(requestCode, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -237,7 +237,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
     mRecyclerView.setLoadingMoreProgressStyle(23);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     mRecyclerView.setRefreshEnabled(true);
-    if (appComponent.isLogin()) {
+    if (appComponent.isLoggedIn()) {
       tripListPresenter.loadAllTrips(page);
       // Asks for one plan starting at 0; only the first result is shown in the header.
       dingZhiPresenter.loadMyPlans(0, 1);
@@ -313,7 +313,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
     adapter.removeAllHeaderViews();
     mToolBar.setVisibility(View.VISIBLE);
     mLlTool.setVisibility(View.GONE);
-    if (!appComponent.isLogin() || dingZhiInfo == null) {
+    if (!appComponent.isLoggedIn() || dingZhiInfo == null) {
       adapter.addHeaderView(addStrokeHeader);
     } else {
       mToolBar.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
     deleteDialog = new CustomAlertDialog(getActivity(), R.style.MyDialogStyle, 2, "行程未结束",
         "您还有未结束的线路；请先结束正在进行的线路，再开始新线路！", "我知道了",
         null, new DialogClickListener() {
-      @Override public void onClick(View v) {
+      @Override public void onViewAttached(View v) {
         if (v.getId() == R.id.tv_positive) {
           deleteDialog.dismiss();
         }
@@ -382,10 +382,10 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
     input.setInputType(InputType.TYPE_CLASS_NUMBER);
 
     AlertDialog dialog = new AlertDialog.Builder(getActivity())
-        .a("请输入需求ID")
-        .b("")
-        .b(dialogView)
-        .a("确定", new DialogInterface.OnClickListener() {
+        .setTitle("请输入需求ID")
+        .setMessage("")
+        .setView(dialogView)
+        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
             String idStr = input.getText().toString();
             if (idStr.length() == 0) {
@@ -403,11 +403,11 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
             }
           }
         })
-        .b("取消", null)
-        .a(false)
-        .b();
+        .setNegativeButton("取消", null)
+        .setCancelable(false)
+        .create();
     dialog.show();
-    dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.delete_red));
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.delete_red));
   }
 
   private void openHotelList() {
@@ -463,7 +463,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
       dingZhiTitle.setText(dingZhiInfo.title);
       // The cover is requested at width 1080 and rounded with a 5dp radius.
       GlideApp.with(getActivity()).load(CommonUtils.buildImageUrl(dingZhiInfo.cover, 1080))
-          .transforms(new m[]{new g(), new t(CommonUtils.dpToPx(5, getActivity()))})
+          .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(CommonUtils.dpToPx(5, getActivity()))})
           .placeholder(R.drawable.placeholder)
           .into(dingZhiCover);
     } else {
@@ -477,7 +477,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
    * the trips and the plan header reload.
    */
   @Override public void onRefresh() {
-    if (appComponent.isLogin()) {
+    if (appComponent.isLoggedIn()) {
       page = 0;
       tripListPresenter.loadAllTrips(page);
       mRecyclerView.setLoadMoreEnabled(true);
@@ -549,7 +549,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
       rootView = inflater.inflate(R.layout.fragment_stroke, container, false);
       ButterKnife.bind(this, rootView);
       ToolbarHelper.setup(getActivity(), mToolBar);
-      EventBus.getDefault().a(this);
+      EventBus.getDefault().register(this);
       tripListPresenter = new TripListPresenter(this);
       roadLinePresenter = new TripPresenter(this);
       dingZhiPresenter = new PlanPresenter(this);
@@ -564,7 +564,7 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
     super.onDestroy();
     onPageEnd("TripPage");
     // Unregistered in onDestroy, to match the one-time registration in onCreateView.
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**

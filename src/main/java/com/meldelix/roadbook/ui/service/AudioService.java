@@ -542,10 +542,10 @@ public class AudioService extends Service implements IMediaPlayer.OnCompletionLi
      */
     private void postPlayEvent(String context, boolean isTrack, boolean isFinish, int mediaStatus) {
         EventData messageEvent = new EventData();
-        messageEvent.mediaStatus = mediaStatus;
-        messageEvent.path = context;
-        messageEvent.isFinish = isFinish;
-        messageEvent.isTrack = isTrack;
+        messageEvent.code = mediaStatus;
+        messageEvent.message = context;
+        messageEvent.success = isFinish;
+        messageEvent.cancelled = isTrack;
         EventBus.getDefault().post(messageEvent);
     }
 
@@ -631,7 +631,7 @@ public class AudioService extends Service implements IMediaPlayer.OnCompletionLi
     @Override
     public void onCreate() {
         super.onCreate();
-        MyApplication.getAppComponent().inject(AudioService.this);
+        MyApplication.getAppComponent().injectAudioService(AudioService.this);
         defaultPlayer = new IjkMediaPlayer();
         backPlayer = new IjkMediaPlayer();
         // Without TTS enabled, no speech controller is created and no call listener is registered.

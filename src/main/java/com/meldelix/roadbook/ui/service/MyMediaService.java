@@ -21,7 +21,7 @@ import com.meldelix.roadbook.app.StoragePaths;
 import com.meldelix.roadbook.audio.AudioFocusManager;
 import com.meldelix.roadbook.audio.AudioFocusManager.AudioFocusListener;
 import com.meldelix.roadbook.event.PlayEvent;
-import com.meldelix.roadbook.http.ApiConfig;
+import com.meldelix.roadbook.http.ResourceUrls;
 import com.meldelix.roadbook.ui.SpeechPlayer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -254,12 +254,12 @@ public class MyMediaService extends Service {
 
                     // A path that already contains BASE_URL is used unchanged; any other path is
                     // treated as relative and BASE_URL is put in front of it.
-                    if (path.contains(ApiConfig.BASE_URL)) {
+                    if (path.contains(ResourceUrls.MEDIA_HOST)) {
 
                         player.setDataSource(path);
                     } else {
 
-                        player.setDataSource(String.format("%s%s", ApiConfig.BASE_URL, path));
+                        player.setDataSource(String.format("%s%s", ResourceUrls.MEDIA_HOST, path));
                     }
 
                     player.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -432,7 +432,7 @@ public class MyMediaService extends Service {
             // A local copy under the audio cache directory is used when it exists, and the base
             // URL is stripped from the path to build its name. Only when no copy exists is the
             // stream fetched remotely.
-            String audioPath = StoragePaths.AUDIO_CACHE_DIR + "/" + path.replace(ApiConfig.BASE_URL, "");
+            String audioPath = StoragePaths.AUDIO_CACHE_DIR + "/" + path.replace(ResourceUrls.MEDIA_HOST, "");
 
             if (!new File(audioPath).exists()) {
 
@@ -440,20 +440,20 @@ public class MyMediaService extends Service {
                 // only the extension of a remote source changes.
                 if (path.endsWith("_m3u8.mp3")) {  // mp3 地址换为 m3u8
 
-                    if (path.contains(ApiConfig.BASE_URL)) {
+                    if (path.contains(ResourceUrls.MEDIA_HOST)) {
 
                         cachePlayer.setDataSource(path.replace(".mp3", ".m3u8"));
                     } else {
 
-                        cachePlayer.setDataSource(String.format("%s%s", ApiConfig.BASE_URL, path.replace(".mp3", ".m3u8")));
+                        cachePlayer.setDataSource(String.format("%s%s", ResourceUrls.MEDIA_HOST, path.replace(".mp3", ".m3u8")));
                     }
 
-                } else if (path.contains(ApiConfig.BASE_URL)) {
+                } else if (path.contains(ResourceUrls.MEDIA_HOST)) {
 
                     cachePlayer.setDataSource(path);
                 } else {
 
-                    cachePlayer.setDataSource(String.format("%s%s", ApiConfig.BASE_URL, path));
+                    cachePlayer.setDataSource(String.format("%s%s", ResourceUrls.MEDIA_HOST, path));
                 }
 
             } else {

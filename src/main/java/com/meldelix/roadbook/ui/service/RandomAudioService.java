@@ -179,7 +179,7 @@ public class RandomAudioService extends Service
     @Override
     public void onCreate() {
         super.onCreate();
-        MyApplication.getAppComponent().inject(this);
+        MyApplication.getAppComponent().injectRandomAudioService(this);
         player = new IjkMediaPlayer();
         if (settings.isTtsEnabled()) {
             tts = new TtsController(getApplicationContext(), 1, new SpeechSynthesizerListener() {

@@ -24,9 +24,21 @@ public class ActiveRoadLineDialog$$ViewBinder<T extends ActiveRoadLineDialog> im
         protected ViewUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-            target.mTvLeft = finder.a(source, R.id.tv_left, "field 'mTvLeft'", TextView.class);
-            target.mTvRight = finder.a(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+            target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+            target.mTvLeft = finder.findRequiredViewAsType(source, R.id.tv_left, "field 'mTvLeft'", TextView.class);
+            target.mTvRight = finder.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mTvTitle = null;
+            target.mTvLeft = null;
+            target.mTvRight = null;
+
+            this.target = null;
         }
     }
 }

@@ -36,7 +36,7 @@ public class ActiveRoadLineDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        listener.onDialogClick(v);
+        listener.onViewAttached(v);
         dismiss();
     }
 

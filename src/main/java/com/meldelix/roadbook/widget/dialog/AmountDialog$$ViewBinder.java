@@ -24,8 +24,19 @@ public class AmountDialog$$ViewBinder<T extends AmountDialog> implements ViewBin
         protected ViewUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mAvCount = finder.a(source, R.id.av_count, "field 'mAvCount'", AmountView.class);
-            target.mTvCommit = finder.a(source, R.id.tv_commit, "field 'mTvCommit'", TextView.class);
+            target.mAvCount = finder.findRequiredViewAsType(source, R.id.av_count, "field 'mAvCount'", AmountView.class);
+            target.mTvCommit = finder.findRequiredViewAsType(source, R.id.tv_commit, "field 'mTvCommit'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mAvCount = null;
+            target.mTvCommit = null;
+
+            this.target = null;
         }
     }
 }

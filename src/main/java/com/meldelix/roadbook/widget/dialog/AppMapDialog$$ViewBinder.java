@@ -23,10 +23,23 @@ public class AppMapDialog$$ViewBinder<T extends AppMapDialog> implements ViewBin
         protected ViewUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mTvBaiDu = finder.a(source, R.id.tv_baidu, "field 'mTvBaiDu'", TextView.class);
-            target.mTvGaoDe = finder.a(source, R.id.tv_gaode, "field 'mTvGaoDe'", TextView.class);
-            target.mTvGoogle = finder.a(source, R.id.tv_google, "field 'mTvGoogle'", TextView.class);
-            target.mTvCancel = finder.a(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+            target.mTvBaiDu = finder.findRequiredViewAsType(source, R.id.tv_baidu, "field 'mTvBaiDu'", TextView.class);
+            target.mTvGaoDe = finder.findRequiredViewAsType(source, R.id.tv_gaode, "field 'mTvGaoDe'", TextView.class);
+            target.mTvGoogle = finder.findRequiredViewAsType(source, R.id.tv_google, "field 'mTvGoogle'", TextView.class);
+            target.mTvCancel = finder.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mTvBaiDu = null;
+            target.mTvGaoDe = null;
+            target.mTvGoogle = null;
+            target.mTvCancel = null;
+
+            this.target = null;
         }
     }
 }

@@ -25,9 +25,21 @@ public class AudioListDialog$$ViewBinder<T extends AudioListDialog> implements V
         protected ViewUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mTvTripName = finder.a(source, R.id.tv_trip_name, "field 'mTvTripName'", TextView.class);
-            target.mFlClose = finder.a(source, R.id.fl_close, "field 'mFlClose'", FrameLayout.class);
-            target.mRecyclerView = finder.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+            target.mTvTripName = finder.findRequiredViewAsType(source, R.id.tv_trip_name, "field 'mTvTripName'", TextView.class);
+            target.mFlClose = finder.findRequiredViewAsType(source, R.id.fl_close, "field 'mFlClose'", FrameLayout.class);
+            target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.mTvTripName = null;
+            target.mFlClose = null;
+            target.mRecyclerView = null;
+
+            this.target = null;
         }
     }
 }

@@ -76,7 +76,7 @@ public class ConfirmReqDialog extends Dialog implements View.OnClickListener {
             mTvTitle.setText(name);
 
             mTvDays.setText(info.dayduring + "天");
-            mTvTime.setText(DateUtils.parseToMillis(info.startday, "yyyy.MM.dd"));
+            mTvTime.setText(DateUtils.formatMillis(info.startday, "yyyy.MM.dd"));
             mTvTheme.setText(info.topic);
             mTvPerson.setText(info.adultcnt + "成人，" + info.childcnt + "儿童");
             mTvCarCnt.setText(info.carcnt + "辆");
@@ -88,7 +88,7 @@ public class ConfirmReqDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // No null check, so a null listener throws on the first tap.
-        clickListener.onClick(v);
+        clickListener.onViewAttached(v);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is optional here; dismissal happens even without one.
         if (clickListener != null) {
-            clickListener.onClick(v);
+            clickListener.onViewAttached(v);
         }
         dismiss();
     }

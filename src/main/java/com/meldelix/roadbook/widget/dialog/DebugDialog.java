@@ -37,7 +37,7 @@ public class DebugDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // The listener runs before dismiss, while mEtCode still holds the input; a null listener
         // throws here.
-        clickListener.onClick(v);
+        clickListener.onViewAttached(v);
         dismiss();
     }
 

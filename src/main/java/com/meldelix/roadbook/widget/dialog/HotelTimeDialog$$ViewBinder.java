@@ -30,5 +30,18 @@ public class HotelTimeDialog$$ViewBinder<T extends HotelTimeDialog> implements V
       target.mTvFinish = finder.findRequiredViewAsType(source, R.id.tv_finish, "field 'mTvFinish'", TextView.class);
       target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.mLlLayout = null;
+      target.mFlClose = null;
+      target.mTvFinish = null;
+      target.mRecyclerView = null;
+
+      this.target = null;
+    }
   }
 }

@@ -26,9 +26,9 @@ public class ImageTestDialog$$ViewBinder<T extends com.meldelix.roadbook.widget.
          ImageView view;
          // The string names the field for the lookup's error message. The view is cast to the type
          // of the field it fills.
-         view = finder.a(source, R.id.iv_1, "field \'mIv1\'", ImageView.class);
+         view = finder.findRequiredViewAsType(source, R.id.iv_1, "field \'mIv1\'", ImageView.class);
          target.mIv1 = (ImageView)view;
-         view = finder.a(source, R.id.iv_2, "field \'mIv2\'", ImageView.class);
+         view = finder.findRequiredViewAsType(source, R.id.iv_2, "field \'mIv2\'", ImageView.class);
          target.mIv2 = (ImageView)view;
       }
 

@@ -28,9 +28,9 @@ public class LoadingDialog$$ViewBinder<T extends com.meldelix.roadbook.widget.di
          AVLoadingIndicatorView view1;
          // The string names the field for the lookup's error message. Each found view is cast to
          // its field's type before assignment.
-         view = finder.a(source, R.id.tv_loading, "field \'mTvLoad\'", TextView.class);
+         view = finder.findRequiredViewAsType(source, R.id.tv_loading, "field \'mTvLoad\'", TextView.class);
          target.mTvLoad = (TextView)view;
-         view1 = finder.a(source, R.id.av_loading, "field \'indicatorView\'", AVLoadingIndicatorView.class);
+         view1 = finder.findRequiredViewAsType(source, R.id.av_loading, "field \'indicatorView\'", AVLoadingIndicatorView.class);
          target.indicatorView = (AVLoadingIndicatorView)view1;
       }
 

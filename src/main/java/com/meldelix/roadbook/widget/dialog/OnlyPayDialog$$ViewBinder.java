@@ -30,13 +30,13 @@ public class OnlyPayDialog$$ViewBinder<T extends com.meldelix.roadbook.widget.di
          LinearLayout view2;
          // The string names the field for the lookup's error message. Both pay rows reuse view2
          // since they share a type.
-         view = finder.a(source, R.id.fl_close, "field \'mFlBack\'", FrameLayout.class);
+         view = finder.findRequiredViewAsType(source, R.id.fl_close, "field \'mFlBack\'", FrameLayout.class);
          target.mFlBack = (FrameLayout)view;
-         view1 = finder.a(source, R.id.tv_price, "field \'mTvPrice\'", CustomFontTextView.class);
+         view1 = finder.findRequiredViewAsType(source, R.id.tv_price, "field \'mTvPrice\'", CustomFontTextView.class);
          target.mTvPrice = (CustomFontTextView)view1;
-         view2 = finder.a(source, R.id.ll_ali_pay, "field \'mLlAli\'", LinearLayout.class);
+         view2 = finder.findRequiredViewAsType(source, R.id.ll_ali_pay, "field \'mLlAli\'", LinearLayout.class);
          target.mLlAli = (LinearLayout)view2;
-         view2 = finder.a(source, R.id.ll_wx_pay, "field \'mLlWx\'", LinearLayout.class);
+         view2 = finder.findRequiredViewAsType(source, R.id.ll_wx_pay, "field \'mLlWx\'", LinearLayout.class);
          target.mLlWx = (LinearLayout)view2;
       }
 

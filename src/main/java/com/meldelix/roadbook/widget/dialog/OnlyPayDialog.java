@@ -43,7 +43,7 @@ public class OnlyPayDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onDialogClick(v);
+        listener.onViewAttached(v);
         dismiss();
     }
 

@@ -30,15 +30,15 @@ public class PayDialog$$ViewBinder<T extends com.meldelix.roadbook.widget.dialog
          TextView view2;
          // The string names the field for the lookup's error message. Views sharing a type reuse
          // one local.
-         view = finder.a(source, R.id.ll_ali_pay, "field \'mLlAliPay\'", LinearLayout.class);
+         view = finder.findRequiredViewAsType(source, R.id.ll_ali_pay, "field \'mLlAliPay\'", LinearLayout.class);
          target.mLlAliPay = (LinearLayout)view;
-         view = finder.a(source, R.id.ll_wx_pay, "field \'mLlWxPay\'", LinearLayout.class);
+         view = finder.findRequiredViewAsType(source, R.id.ll_wx_pay, "field \'mLlWxPay\'", LinearLayout.class);
          target.mLlWxPay = (LinearLayout)view;
-         view1 = finder.a(source, R.id.iv_close, "field \'mIvClose\'", ImageView.class);
+         view1 = finder.findRequiredViewAsType(source, R.id.iv_close, "field \'mIvClose\'", ImageView.class);
          target.mIvClose = (ImageView)view1;
-         view2 = finder.a(source, R.id.tv_title, "field \'mTvTitle\'", TextView.class);
+         view2 = finder.findRequiredViewAsType(source, R.id.tv_title, "field \'mTvTitle\'", TextView.class);
          target.mTvTitle = (TextView)view2;
-         view2 = finder.a(source, R.id.tv_hint, "field \'mTvHint\'", TextView.class);
+         view2 = finder.findRequiredViewAsType(source, R.id.tv_hint, "field \'mTvHint\'", TextView.class);
          target.mTvHint = (TextView)view2;
       }
 

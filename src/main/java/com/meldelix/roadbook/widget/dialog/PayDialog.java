@@ -45,7 +45,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dismiss();
-        listener.onDialogClick(v);
+        listener.onViewAttached(v);
     }
 
     @Override

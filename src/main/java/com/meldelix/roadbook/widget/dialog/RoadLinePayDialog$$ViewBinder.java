@@ -34,19 +34,19 @@ public class RoadLinePayDialog$$ViewBinder<T extends com.meldelix.roadbook.widge
          TextView view4;
          // The string names the field for the lookup's error message. Locals are shared by type,
          // so view2 and view3 each fill two fields.
-         view = finder.a(source, R.id.fl_close, "field \'mFlClose\'", FrameLayout.class);
+         view = finder.findRequiredViewAsType(source, R.id.fl_close, "field \'mFlClose\'", FrameLayout.class);
          target.mFlClose = (FrameLayout)view;
-         view1 = finder.a(source, R.id.rv_road_line, "field \'mRecyclerView\'", RecyclerView.class);
+         view1 = finder.findRequiredViewAsType(source, R.id.rv_road_line, "field \'mRecyclerView\'", RecyclerView.class);
          target.mRecyclerView = (RecyclerView)view1;
-         view2 = finder.a(source, R.id.rl_ali, "field \'mRlALi\'", RelativeLayout.class);
+         view2 = finder.findRequiredViewAsType(source, R.id.rl_ali, "field \'mRlALi\'", RelativeLayout.class);
          target.mRlALi = (RelativeLayout)view2;
-         view3 = finder.a(source, R.id.iv_select_1, "field \'mIvSelect1\'", ImageView.class);
+         view3 = finder.findRequiredViewAsType(source, R.id.iv_select_1, "field \'mIvSelect1\'", ImageView.class);
          target.mIvSelect1 = (ImageView)view3;
-         view2 = finder.a(source, R.id.rl_wx, "field \'mRlWx\'", RelativeLayout.class);
+         view2 = finder.findRequiredViewAsType(source, R.id.rl_wx, "field \'mRlWx\'", RelativeLayout.class);
          target.mRlWx = (RelativeLayout)view2;
-         view3 = finder.a(source, R.id.iv_select_2, "field \'mIvSelect2\'", ImageView.class);
+         view3 = finder.findRequiredViewAsType(source, R.id.iv_select_2, "field \'mIvSelect2\'", ImageView.class);
          target.mIvSelect2 = (ImageView)view3;
-         view4 = finder.a(source, R.id.tv_pay, "field \'mTvPay\'", TextView.class);
+         view4 = finder.findRequiredViewAsType(source, R.id.tv_pay, "field \'mTvPay\'", TextView.class);
          target.mTvPay = (TextView)view4;
       }
 

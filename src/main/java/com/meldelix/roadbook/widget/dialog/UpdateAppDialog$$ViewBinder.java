@@ -28,11 +28,11 @@ public class UpdateAppDialog$$ViewBinder<T extends com.meldelix.roadbook.widget.
          ImageView view1;
          // The string names the field for the lookup's error message. Both TextViews reuse one
          // local.
-         view = finder.a(source, R.id.tv_update, "field \'mTvUpdate\'", TextView.class);
+         view = finder.findRequiredViewAsType(source, R.id.tv_update, "field \'mTvUpdate\'", TextView.class);
          target.mTvUpdate = (TextView)view;
-         view = finder.a(source, R.id.tv_content, "field \'mTvContent\'", TextView.class);
+         view = finder.findRequiredViewAsType(source, R.id.tv_content, "field \'mTvContent\'", TextView.class);
          target.mTvContent = (TextView)view;
-         view1 = finder.a(source, R.id.iv_close, "field \'mIvClose\'", ImageView.class);
+         view1 = finder.findRequiredViewAsType(source, R.id.iv_close, "field \'mIvClose\'", ImageView.class);
          target.mIvClose = (ImageView)view1;
       }
 

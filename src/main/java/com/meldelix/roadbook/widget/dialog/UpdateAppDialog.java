@@ -33,7 +33,7 @@ public class UpdateAppDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onDialogClick(v);
+        listener.onViewAttached(v);
     }
 
     @Override

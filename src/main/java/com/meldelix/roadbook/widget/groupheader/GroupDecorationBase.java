@@ -45,7 +45,7 @@ abstract class GroupDecorationBase extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int pos = parent.f(view);
+        int pos = parent.getChildAdapterPosition(view);
         String gName = getGroupName(pos);
         // Items without a group name get no offset.
         if (gName == null) {

@@ -51,10 +51,10 @@ public class GroupHeaderDecoration extends GroupDecorationBase {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         // size bounds the lookahead at pos + 1.
-        int size = state.e();
+        int size = state.getItemCount();
         int childCount = parent.getChildCount();
         int l = parent.getPaddingLeft();
         int r = parent.getWidth() - parent.getPaddingRight();
@@ -62,7 +62,7 @@ public class GroupHeaderDecoration extends GroupDecorationBase {
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
             // adapter中的位置
-            int pos = parent.f(view);
+            int pos = parent.getChildAdapterPosition(view);
             String group = getGroupName(pos);
             if (group != null && !TextUtils.equals(group, lastGroup)) {
                 // 开始位置

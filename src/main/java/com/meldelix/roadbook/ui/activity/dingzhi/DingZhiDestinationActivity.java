@@ -119,7 +119,7 @@ public class DingZhiDestinationActivity extends BaseActivity implements View.OnC
             case R.id.tv_next:
                 // An empty selection keeps the user on this step.
                 if (dingZhiInfo.selectList.size() == 0) {
-                    showToast("请选择出现目的地");
+                    showToast("请选择出行目的地");
                     return;
                 }
                 UploadTalkBean bean = new UploadTalkBean();

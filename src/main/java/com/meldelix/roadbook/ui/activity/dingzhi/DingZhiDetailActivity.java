@@ -32,7 +32,7 @@ import com.meldelix.roadbook.model.dingzhi.PlanModel;
 import com.meldelix.roadbook.ui.activity.roadbook.PointDetailActivity;
 import com.meldelix.roadbook.ui.activity.roadbook.RoadLineDetailActivity;
 import com.meldelix.roadbook.ui.activity.roadbook.UseRoadBookActivity;
-import com.meldelix.roadbook.widget.click.OnItemClickListener;
+import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -83,7 +83,7 @@ public class DingZhiDetailActivity extends BaseActivity implements View.OnClickL
     private View shareView;
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Defaults to 0 when the extra is absent. Every refresh and the share path reuse this same
         // id.
         reqId = getIntent().getIntExtra("reqid", 0);
@@ -134,8 +134,8 @@ public class DingZhiDetailActivity extends BaseActivity implements View.OnClickL
         mIvBack.setOnClickListener(this);
         mIvShare.setOnClickListener(this);
 
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadmore(false);
         mRefreshLayout.setOnRefreshListener(this);
 
         // Square cover with both sides equal to screenWidth, so a 1080 px wide screen gives a
@@ -170,7 +170,7 @@ public class DingZhiDetailActivity extends BaseActivity implements View.OnClickL
             planAdapter.refresh();
         }
 
-        mRefreshLayout.m();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class DingZhiDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showError(String errMsg) {
+    public void onError2(String errMsg) {
         mLlLoad.setVisibility(View.GONE);
 
         showToast(errMsg);
@@ -277,7 +277,7 @@ public class DingZhiDetailActivity extends BaseActivity implements View.OnClickL
         ImageView thumbView = shareView.findViewById(R.id.iv_thumb);
         thumbView.setVisibility(View.GONE);
 
-        GlideApp.with(this).load(CommonUtils.buildImageUrl(info.cover, 1080)).a(new Transformation[]{new com.bumptech.glide.load.d.a.g()})
+        GlideApp.with(this).load(CommonUtils.buildImageUrl(info.cover, 1080)).transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop()})
                 .into(coverView);
     }
 
@@ -291,15 +291,15 @@ public class DingZhiDetailActivity extends BaseActivity implements View.OnClickL
             // The end date is the start plus (dayduring − 1) days, so dayduring 3 gives start + 2
             // × 86,400,000 ms. With one day or less, the start date is shown twice.
             if (info.dayduring > 1) {
-                eDate = DateUtils.formatMillis(info.startday + (info.dayduring - 1) * 3600 * 24 * 1000, "yyyy.MM.dd");
+                eDate = DateUtils.formatMillis(info.startday + (info.dayduring - 1) * 3600 * 24 * 1000L, "yyyy.MM.dd");
             } else {
                 eDate = sDate;
             }
 
             dateText.setText(sDate + "\u2014" + eDate);
 
-            GlideApp.with(this).load(CommonUtils.buildImageUrl(info.cover, 0)).a(new Transformation[]{new com.bumptech.glide.load.d.a.g()})
-                    .a(R.mipmap.placeholder).into(coverImage);
+            GlideApp.with(this).load(CommonUtils.buildImageUrl(info.cover, 0)).transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop()})
+                    .placeholder(R.mipmap.placeholder).into(coverImage);
         }
 
         if (resp.waylist != null) {

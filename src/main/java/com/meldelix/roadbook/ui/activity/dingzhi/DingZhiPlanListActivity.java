@@ -17,7 +17,7 @@ import com.meldelix.roadbook.presenter.PlanPresenter;
 import com.meldelix.roadbook.presenter.PlanView;
 import com.meldelix.roadbook.model.OrderResp;
 import com.meldelix.roadbook.model.dingzhi.DingZhiInfo;
-import com.meldelix.roadbook.widget.click.OnItemClickListener;
+import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 import com.meldelix.roadbook.widget.superlibrary.SuperRecyclerView;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class DingZhiPlanListActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onInitData(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		setupStatusBar();
 		initRecyclerView();
 		presenter = new PlanPresenter(this);
@@ -138,7 +138,7 @@ public class DingZhiPlanListActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onError(String msg) {
+	public void onError2(String msg) {
 		showToast(msg);
 		mLlLoad.setVisibility(View.GONE);
 	}

@@ -48,8 +48,8 @@ public class DingZhiStatusActivity extends BaseActivity implements View.OnClickL
 
 	private void addInfoItem(String label, String value) {
 		LayoutItem item = new LayoutItem();
-		item.label = label;
-		item.value = value;
+		item.title = label;
+		item.subtitle = value;
 		items.add(item);
 	}
 
@@ -88,7 +88,7 @@ public class DingZhiStatusActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onInitData(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		setupStatusBar();
 		requestId = getIntent().getIntExtra("reqid", 0);
 		initView();
@@ -97,7 +97,7 @@ public class DingZhiStatusActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onError(String msg) {
+	public void onError2(String msg) {
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class DingZhiThemeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Registration lets onEvent receive the WeChat BaseResp posted over EventBus. It is undone
         // in onDestroy.
         EventBus.getDefault().register(this);
@@ -121,8 +121,8 @@ public class DingZhiThemeActivity extends BaseActivity implements View.OnClickLi
     private void addTheme(String name, int id, boolean select) {
         LayoutItem item = new LayoutItem();
         item.iconRes = id;
-        item.name = name;
-        item.selected = select;
+        item.title = name;
+        item.checked = select;
         themeItems.add(item);
     }
 
@@ -138,8 +138,8 @@ public class DingZhiThemeActivity extends BaseActivity implements View.OnClickLi
         addTheme("车队出游", R.mipmap.icon_theme_team, false);
         // The first theme starts preselected, so the topic is set to match it. A submit without
         // any tap still carries a topic.
-        info.topic = themeItems.get(0).name;
-        mTvTheme.setText(themeItems.get(0).name);
+        info.topic = themeItems.get(0).title;
+        mTvTheme.setText(themeItems.get(0).title);
 
         // A separate copy of the selection is kept because the submitted object drops selectList
         // and the server response replaces info. onPlanEdited puts this list back.
@@ -161,11 +161,11 @@ public class DingZhiThemeActivity extends BaseActivity implements View.OnClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Single choice: every item is cleared before the tapped one is marked.
         for (LayoutItem mixItem : themeItems) {
-            mixItem.selected = false;
+            mixItem.checked = false;
         }
-        themeItems.get(position).selected = true;
-        mTvTheme.setText(themeItems.get(position).name);
-        info.topic = themeItems.get(position).name;
+        themeItems.get(position).checked = true;
+        mTvTheme.setText(themeItems.get(position).title);
+        info.topic = themeItems.get(position).title;
         adapter.notifyDataSetChanged();
     }
 
@@ -177,7 +177,7 @@ public class DingZhiThemeActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_begin:
                 // Login is checked before any field validation.
-                if (!appSession.isLogin()) {
+                if (!appSession.isLoggedIn()) {
                     confirmLogin();
                     return;
                 }
@@ -296,7 +296,7 @@ public class DingZhiThemeActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onError(String error) {
+    public void onError2(String error) {
         mLlLoad.setVisibility(View.GONE);
         mTvBegin.setClickable(true);
         showToast(error);

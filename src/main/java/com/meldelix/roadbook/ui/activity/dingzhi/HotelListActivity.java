@@ -50,7 +50,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
     private List<HotelModel> hotels = new ArrayList<>();
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         info = (DingZhiInfo) getIntent().getSerializableExtra("data");
         initViews();
@@ -91,7 +91,7 @@ public class HotelListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onError(String error) {
+    public void onError2(String error) {
         mLlLoad.setVisibility(View.GONE);
         showToast(error);
     }

@@ -69,7 +69,7 @@ public class SearchDestinationActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         // The "data" extra may be absent. Then dingZhiInfo stays null, toggleSelection does
         // nothing and no selection is pre-marked.
@@ -209,7 +209,7 @@ public class SearchDestinationActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onSearchFailed(String error) {
+    public void onError2(String error) {
         mLlLoad.setVisibility(View.GONE);
         showToast(error);
     }

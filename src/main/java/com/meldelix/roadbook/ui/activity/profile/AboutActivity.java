@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity {
     private void initDebugDialog() {
         debugDialog = new DebugDialog(this, R.style.MyDialogStyle, new DialogClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onViewAttached(View view) {
                 if (view.getId() == R.id.tv_sure) {
                     // The debug page opens only when the entered code matches. A wrong code closes
                     // nothing and shows nothing.

@@ -56,7 +56,7 @@ public class EditPassActivity extends BaseActivity implements View.OnClickListen
      */
     private void changePassword(LoginReq req)
     {
-        api.editPass(req).c(new ApiClient.ResultUnwrapFunc()).a(new ApiClient.SchedulerTransformer()).b(new CallbackSubscriber(new ResultCallback<Object>() {
+        api.editPass(req).map(new ApiClient.ResultUnwrapFunc()).compose(new ApiClient.SchedulerTransformer()).subscribe(new CallbackSubscriber(new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 mLlLoad.setVisibility(View.GONE);

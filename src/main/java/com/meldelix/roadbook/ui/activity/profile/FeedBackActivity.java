@@ -91,7 +91,7 @@ public class FeedBackActivity extends BaseActivity implements
                         // The trip file name must have at least three parts separated by '_'.
                         if (seq.length > 2)
                         {
-                            com.e.a.a_2.a(json);
+                            com.orhanobut.logger.Logger.json(json);
                             if (tripLog.gpslogfile != null)
                             {
                                 // logInfo counts finished uploads against gpslogfile.size().

@@ -21,9 +21,9 @@ import com.meldelix.roadbook.account.FavoriteListPresenter;
 import com.meldelix.roadbook.account.FavoriteListView;
 import com.meldelix.roadbook.ui.activity.roadbook.RoadLineDetailActivity;
 import com.meldelix.roadbook.util.CommonUtils;
-import com.meldelix.roadbook.widget.click.DialogClickListener;
-import com.meldelix.roadbook.widget.click.ItemLongClickListener;
-import com.meldelix.roadbook.widget.click.OnItemClickListener;
+import com.meldelix.roadbook.widget.listener.DialogClickListener;
+import com.meldelix.roadbook.widget.listener.ItemLongClickListener;
+import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 import com.meldelix.roadbook.widget.dialog.CustomAlertDialog;
 import com.meldelix.roadbook.widget.superlibrary.SuperRecyclerView;
 

@@ -3,7 +3,7 @@ package com.meldelix.roadbook.ui.activity.profile;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -95,7 +95,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    class TabPagerAdapter extends n {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -105,7 +105,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // A cached fragment is returned, so each position keeps one instance.
             if (fragments[position] != null) {
                 return fragments[position];
@@ -124,7 +124,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabCount;
         }
     }

@@ -31,7 +31,7 @@ import com.meldelix.roadbook.util.BitmapUtils;
 import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.util.ToolbarHelper;
 import com.meldelix.roadbook.widget.CircleTransform;
-import com.yanzhenjie.album.d_2;
+import com.yanzhenjie.album.AlbumFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,14 +80,14 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
         mTvTitle.setText("个人资料");
 
         // Requires the account and its profile to be present when the screen opens.
-        profile=appSession.getAccount().profile;
+        profile=appSession.loadLoginResp().profile;
 
-        GlideApp.a(ProfileDetailActivity.this)
-                .b(CommonUtils.buildImageUrl(profile.avatar,90))
-                .d()
-                .a(new CircleTransform(ProfileDetailActivity.this))
-                .a(R.mipmap.default_avatar)
-                .a(mIvAvatar);
+        GlideApp.with(ProfileDetailActivity.this)
+                .load(CommonUtils.buildImageUrl(profile.avatar,90))
+                .centerCrop()
+                .transform(new CircleTransform(ProfileDetailActivity.this))
+                .placeholder(R.mipmap.default_avatar)
+                .into(mIvAvatar);
 
         mTvUserName.setText(profile.name);
     }
@@ -124,12 +124,12 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.rl_avatar:
                 // Storage read and camera permissions are requested together. The picker opens
                 // only if the result is true.
-                com.f.a.b_2 rxPermissions = new com.f.a.b_2(this);
+                com.tbruyelle.rxpermissions.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(this);
                 rxPermissions
-                        .c(
+                        .request(
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA)
-                        .a(new d.c.b_2() {
+                        .subscribe(new rx.functions.Action1() {
                             public void onPermissionResult(Boolean granted) {
                                 if (granted) {
                                     loadScreenSize();
@@ -159,10 +159,10 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
         nameInput.setText(profile.name);
 
         AlertDialog nameDialog= new AlertDialog.Builder(this)
-                .a("请输入昵称")
-                .b("")
-                .b(rootView)
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setTitle("请输入昵称")
+                .setMessage("")
+                .setView(rootView)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String userName=nameInput.getText().toString();
@@ -174,42 +174,42 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
                         }
                         // The name is saved locally and shown before the server update is sent.
                         // The UI does not wait for the server.
-                        appSession.getAccount().profile.name=userName;
-                        appSession.saveAccount();
+                        appSession.loadLoginResp().profile.name=userName;
+                        appSession.saveLoginResp();
 
                         mTvUserName.setText(userName);
                         refreshProfile();
                     }
                 })
-                .b("取消", null)
-                .a(false)
-                .b();
+                .setNegativeButton("取消", null)
+                .setCancelable(false)
+                .create();
         nameDialog.show();
-        nameDialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.delete_red));
+        nameDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.delete_red));
     }
 
     /**
      * Opens the album picker. Only the first selected entry is uploaded.
      */
     private void loadScreenSize() {
-        com.yanzhenjie.album.b_2
-                .b(ProfileDetailActivity.this)
-                .a()
-                .a(
-                        com.yanzhenjie.album.a.c.a_2
-                                .b(this)
-                                .a("旅行相册")
-                                .b(
-                                        ContextCompat.c(this, R.color.white))
-                                .a(
-                                        ContextCompat.c(this,
+        com.yanzhenjie.album.Album
+                .image(ProfileDetailActivity.this)
+                .singleChoice()
+                .widget(
+                        com.yanzhenjie.album.api.widget.Widget
+                                .newLightBuilder(this)
+                                .title("旅行相册")
+                                .statusBarColor(
+                                        ContextCompat.getColor(this, R.color.white))
+                                .toolBarColor(
+                                        ContextCompat.getColor(this,
                                                 R.color.white))
-                                .a()).a(3).a(true).a(new com.yanzhenjie.album.a_2<ArrayList<d_2>>() {
+                                .build()).columnCount(3).camera(true).onResult(new com.yanzhenjie.album.Action<ArrayList<AlbumFile>>() {
             @Override
-            public void a(ArrayList<d_2> result) {
-                callPhone(result.get(0).a());
+            public void onAction(ArrayList<AlbumFile> result) {
+                callPhone(result.get(0).getPath());
             }
-        }).a();
+        }).start();
     }
 
     /**
@@ -219,7 +219,7 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
         if(profilePresenter==null){
             profilePresenter=new ProfilePresenter(ProfileDetailActivity.this);
         }
-        profile = appSession.getAccount().profile;
+        profile = appSession.loadLoginResp().profile;
         profilePresenter.updateProfile(profile);
     }
 
@@ -229,7 +229,7 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
         // subscribers.
         Event event=new Event();
         event.type=Event.EventType.REFRESH_PROFILE;
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -249,15 +249,15 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
 
         mLlLoad.setVisibility(View.GONE);
         // The new URL is stored locally before the profile is sent to the server.
-        appSession.getAccount().profile.avatar=url;
-        appSession.saveAccount();
+        appSession.loadLoginResp().profile.avatar=url;
+        appSession.saveLoginResp();
 
-        GlideApp.a(ProfileDetailActivity.this)
-                .b(CommonUtils.buildImageUrl(url,160))
-                .d()
-                .a(new CircleTransform(ProfileDetailActivity.this))
-                .a(R.mipmap.default_avatar)
-                .a(mIvAvatar);
+        GlideApp.with(ProfileDetailActivity.this)
+                .load(CommonUtils.buildImageUrl(url,160))
+                .centerCrop()
+                .transform(new CircleTransform(ProfileDetailActivity.this))
+                .placeholder(R.mipmap.default_avatar)
+                .into(mIvAvatar);
 
         refreshProfile();
     }

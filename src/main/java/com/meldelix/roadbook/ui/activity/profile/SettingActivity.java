@@ -18,7 +18,7 @@ import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.event.Event;
 import com.meldelix.roadbook.util.CacheUtils;
 import com.meldelix.roadbook.util.CommonUtils;
-import com.meldelix.roadbook.widget.click.DialogClickListener;
+import com.meldelix.roadbook.widget.listener.DialogClickListener;
 import com.meldelix.roadbook.widget.dialog.CustomAlertDialog;
 import com.meldelix.roadbook.widget.dialog.LoadingDialog;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // Logs out before posting REFRESH_PROFILE, so listeners read the
                         // logged-out state. Finishes after starting login, so back does not return
                         // here.
-                        appSession.logout();
+                        appSession.clearLogin();
                         Event event = new Event();
                         event.type = Event.EventType.REFRESH_PROFILE;
                         EventBus.getDefault().post(event);

@@ -36,7 +36,7 @@ import com.meldelix.roadbook.ui.activity.VipTaskActivity;
 import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.util.DateUtils;
 import com.meldelix.roadbook.util.ToolbarHelper;
-import com.meldelix.roadbook.widget.click.OnItemClickListener;
+import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.ArrayList;

@@ -43,11 +43,14 @@ import com.meldelix.roadbook.widget.CustomFontTextView;
 import com.meldelix.roadbook.widget.dialog.CustomAlertDialog;
 import com.meldelix.roadbook.widget.listener.DialogClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,7 +59,7 @@ import org.json.JSONObject;
  * appSession, keeps a custom progress bar in step with a SeekBar, and sends unbought items through
  * a task prompt before sharing or activating.
  */
-public class RadioDetailActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, OrderView, RadioDetailView, TaskView, com.scwang.smartrefresh.layout.g.c_2
+public class RadioDetailActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, OrderView, RadioDetailView, TaskView, OnRefreshListener
 {
   private RadioDetailPresenter radioPresenter;
   private RadioModel radio;
@@ -101,10 +104,10 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
    * listeners are set up before the detail request. The handler must exist before
    * onRadioDetailLoaded posts messages to it.
    */
-  @Override public void onInit(Bundle savedInstanceState)
+  @Override public void initView(Bundle savedInstanceState)
   {
     setupStatusBar();
-    org.greenrobot.eventbus.c_2.a().a(this);
+    EventBus.getDefault().register(this);
     fromTag = getIntent().getStringExtra("fromTag");
     radioId = getIntent().getStringExtra("radioid");
     radioPresenter = new RadioDetailPresenter(this);
@@ -134,7 +137,7 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
 
       alertDialog = new CustomAlertDialog(this, 1, title, task.alert.alertmsg, "去看看", "不感兴趣", new DialogClickListener() {
 
-        @Override public void onClick(View view) {
+        @Override public void onViewAttached(View view) {
           switch (view.getId()) {
           case R.id.tv_negative:
             // action 1 continues with sharing, otherwise with activation
@@ -175,7 +178,7 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
       // The shake runs four times in all: the first run plus three repeats.
       animator.setRepeatCount(3);
       animator.start();
-      GlideApp.with(this).b(CommonUtils.buildImageUrl(resp.alert.alertbtn, 0)).a(mIvTask);
+      GlideApp.with(this).load(CommonUtils.buildImageUrl(resp.alert.alertbtn, 0)).into(mIvTask);
     }
   }
 
@@ -212,13 +215,13 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   @Override public void onRadioDetailLoaded(RadioResp resp) {
-    mRefreshLayout.m();
+    mRefreshLayout.finishRefresh();
     radio = resp.radio;
     makeStatusBarTransparent();
   }
 
   @Override public void onError2(String message) {
-    mRefreshLayout.m();
+    mRefreshLayout.finishRefresh();
     showToast(message);
   }
 
@@ -241,9 +244,9 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
             : (int) appSession.getMediaPlayer().getDuration();
     mTvAllDuring.setText(DateUtils.formatShortDuration(radio.during));
     GlideApp.with(this)
-        .b(CommonUtils.buildImageUrl(radio.cover, 0))
-        .a(R.mipmap.placeholder)
-        .a(mIvCover);
+        .load(CommonUtils.buildImageUrl(radio.cover, 0))
+        .placeholder(R.mipmap.placeholder)
+        .into(mIvCover);
     mTvDesc.setText(radio.subtitle);
     if (radio.bought == 1) {
       mTvTips.setVisibility(View.GONE);
@@ -308,9 +311,9 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
     layoutParams3.width = contentWidth;
     mFlSeek.setLayoutParams(layoutParams3);
     updateProgress(0);
-    mRefreshLayout.b(true);
-    mRefreshLayout.a(false);
-    mRefreshLayout.a(this);
+    mRefreshLayout.setEnableRefresh(true);
+    mRefreshLayout.setEnableLoadmore(false);
+    mRefreshLayout.setOnRefreshListener(this);
     mTvActive.setOnClickListener(this);
     mSeekBar.setOnSeekBarChangeListener(this);
     mIvPlay.setOnClickListener(this);
@@ -341,7 +344,7 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
           if (appSession.isRadioPlaying()) {
             handler.sendEmptyMessageDelayed(17, 200);
           } else {
-            com.e.a.a_2.b(RadioDetailActivity.this.currentPosition);
+            com.orhanobut.logger.Logger.d(RadioDetailActivity.this.currentPosition);
           }
           break;
         case 1:
@@ -390,7 +393,7 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
           if (!appSession.isRadioPlaying()) {
             Event event = new Event();
             event.type = Event.EventType.RadioPlaying;
-            org.greenrobot.eventbus.c_2.a().c(event);
+            EventBus.getDefault().post(event);
             // An empty current URL means nothing is loaded yet, so a new source starts from zero.
             // Otherwise the paused player resumes where it stopped.
             if (TextUtils.isEmpty(currentUrl)) {
@@ -410,7 +413,7 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
           } else {
             Event event = new Event();
             event.type = Event.EventType.RadioPause;
-            org.greenrobot.eventbus.c_2.a().c(event);
+            EventBus.getDefault().post(event);
             appSession.getMediaPlayer().pause();
             mIvPlay.setImageResource(R.mipmap.radio_play);
           }
@@ -418,7 +421,7 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
       } catch (Exception e) {
         Event event = new Event();
         event.type = Event.EventType.RadioPause;
-        org.greenrobot.eventbus.c_2.a().c(event);
+        EventBus.getDefault().post(event);
         e.printStackTrace();
       }
 
@@ -481,7 +484,7 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
     mLlLoad.setVisibility(View.VISIBLE);
     handler.sendEmptyMessageDelayed(1000, 3000);
     String path = "/pages/radio/radiodetail?radioid=" + radio.radioid + "&uid=" + appSession.getUserId();
-    shareMiniProgram(radio.title, radio.subtitle, path, radio.cover);
+    shareMiniProgramWithUrl(radio.title, radio.subtitle, path, radio.cover);
   }
 
   private void createActivateOrder() {
@@ -553,7 +556,7 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
     }
   }
 
-  @Override public void b(h refreshLayout) {
+  @Override public void onRefresh(RefreshLayout refreshLayout) {
     loadRadio();
   }
 
@@ -563,24 +566,23 @@ public class RadioDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   /**
-   * Unregisters from the event bus that onInit registered with, so events stop reaching this
+   * Unregisters from the event bus that initView registered with, so events stop reaching this
    * finished screen.
    */
   @Override protected void onDestroy() {
     super.onDestroy();
     trackPageEnd("RadioDetail");
-    org.greenrobot.eventbus.c_2.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
-   * Uses the id from the loaded radio, so it must not run before onRadioDetailLoaded has set
-   * radio.
+   * Reloads by the id the screen was opened with, so it also works before the first load.
    */
   private void loadRadio() {
-    radioPresenter.loadRadioDetail(radio.radioid);
+    radioPresenter.loadRadioDetail(radioId);
   }
 
-  @org.greenrobot.eventbus.j public void onEvent(Event event) {
+  @Subscribe public void onEvent(Event event) {
     if (event.type == Event.EventType.RadioComplete) {
       handler.sendEmptyMessage(16);
       updateProgress(0);

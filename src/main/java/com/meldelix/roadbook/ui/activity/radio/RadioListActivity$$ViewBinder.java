@@ -44,5 +44,9 @@ public class RadioListActivity$$ViewBinder<T extends RadioListActivity> implemen
       target.mTvTry = finder.findRequiredViewAsType(source, R.id.tv_try, "field 'mTvTry'", TextView.class);
       target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
   }
 }

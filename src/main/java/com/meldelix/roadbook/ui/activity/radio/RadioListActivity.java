@@ -106,7 +106,7 @@ public class RadioListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initOnCreate(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so events reach this screen for as long
         // as it exists.
         EventBus.getDefault().register(this);

@@ -9,16 +9,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.amap.api.maps.MapView;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.widget.VoicePlayingIcon;
 
-public class RandomAudioActivity$$ViewBinder<T extends RandomAudioActivity> implements c_2<T> {
+public class RandomAudioActivity$$ViewBinder<T extends RandomAudioActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new RandomAudioActivity$$ViewBinder.ViewUnbinder<>(target, finder, source);
   }
 
@@ -29,27 +29,31 @@ public class RandomAudioActivity$$ViewBinder<T extends RandomAudioActivity> impl
      * Every bound field is set here in the constructor, so the views are ready before any onInit
      * code runs.
      */
-    protected ViewUnbinder(T target, b_2 finder, Object source) {
+    protected ViewUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
       // Every view id the activity binds is listed here. If a layout id changes, this line and the
       // matching @BindView must change together.
-      target.mToolbar = finder.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-      target.mTvTitle = finder.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-      target.mFlBack = finder.a(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
-      target.mFlRight = finder.a(source, R.id.fl_right, "field 'mFlRight'", FrameLayout.class);
-      target.mCvNetStatus = finder.a(source, R.id.cv_net_status, "field 'mCvNetStatus'", CardView.class);
-      target.mIvOffline = finder.a(source, R.id.iv_offline, "field 'mIvOffline'", ImageView.class);
-      target.mTvTipTitle = finder.a(source, R.id.tv_tip_title, "field 'mTvTipTitle'", TextView.class);
-      target.mTvTipContent = finder.a(source, R.id.tv_tip_content, "field 'mTvTipContent'", TextView.class);
-      target.mIvClose = finder.a(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
-      target.mCbEmulator = finder.a(source, R.id.cb_emulator, "field 'mCbEmulator'", CheckBox.class);
-      target.mapView = finder.a(source, R.id.map_view, "field 'mapView'", MapView.class);
-      target.mRlAudioLayout = finder.a(source, R.id.rl_audio_layout, "field 'mRlAudioLayout'", RelativeLayout.class);
-      target.mIvCover = finder.a(source, R.id.iv_cover, "field 'mIvCover'", ImageView.class);
-      target.mTvPointTitle = finder.a(source, R.id.tv_point_title, "field 'mTvPointTitle'", TextView.class);
-      target.mTvAudioTime = finder.a(source, R.id.tv_audio_time, "field 'mTvAudioTime'", TextView.class);
-      target.mVpIcon = finder.a(source, R.id.custom_voice, "field 'mVpIcon'", VoicePlayingIcon.class);
+      target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+      target.mTvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+      target.mFlBack = finder.findRequiredViewAsType(source, R.id.fl_back, "field 'mFlBack'", FrameLayout.class);
+      target.mFlRight = finder.findRequiredViewAsType(source, R.id.fl_right, "field 'mFlRight'", FrameLayout.class);
+      target.mCvNetStatus = finder.findRequiredViewAsType(source, R.id.cv_net_status, "field 'mCvNetStatus'", CardView.class);
+      target.mIvOffline = finder.findRequiredViewAsType(source, R.id.iv_offline, "field 'mIvOffline'", ImageView.class);
+      target.mTvTipTitle = finder.findRequiredViewAsType(source, R.id.tv_tip_title, "field 'mTvTipTitle'", TextView.class);
+      target.mTvTipContent = finder.findRequiredViewAsType(source, R.id.tv_tip_content, "field 'mTvTipContent'", TextView.class);
+      target.mIvClose = finder.findRequiredViewAsType(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+      target.mCbEmulator = finder.findRequiredViewAsType(source, R.id.cb_emulator, "field 'mCbEmulator'", CheckBox.class);
+      target.mapView = finder.findRequiredViewAsType(source, R.id.map_view, "field 'mapView'", MapView.class);
+      target.mRlAudioLayout = finder.findRequiredViewAsType(source, R.id.rl_audio_layout, "field 'mRlAudioLayout'", RelativeLayout.class);
+      target.mIvCover = finder.findRequiredViewAsType(source, R.id.iv_cover, "field 'mIvCover'", ImageView.class);
+      target.mTvPointTitle = finder.findRequiredViewAsType(source, R.id.tv_point_title, "field 'mTvPointTitle'", TextView.class);
+      target.mTvAudioTime = finder.findRequiredViewAsType(source, R.id.tv_audio_time, "field 'mTvAudioTime'", TextView.class);
+      target.mVpIcon = finder.findRequiredViewAsType(source, R.id.custom_voice, "field 'mVpIcon'", VoicePlayingIcon.class);
+    }
+
+    @Override
+    public void unbind() {
     }
   }
 }

@@ -50,12 +50,12 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.meldelix.roadbook.BaseActivity;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.app.LocationPointLoader;
 import com.meldelix.roadbook.app.MyApplication;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.event.EventData;
 import com.meldelix.roadbook.http.ApiClient;
 import com.meldelix.roadbook.http.ErrorMessages;
@@ -79,6 +79,8 @@ import com.meldelix.roadbook.widget.VoicePlayingIcon;
 import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 import com.meldelix.roadbook.widget.dialog.AudioListDialog;
 import com.meldelix.roadbook.widget.radar.RadarOverlay;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -88,6 +90,7 @@ import java.util.Set;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.functions.Action1;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
@@ -169,7 +172,7 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // tripLogger is assigned in initViews, which onInit calls before bindAudioService, so
+            // tripLogger is assigned in initViews, which initView calls before bindAudioService, so
             // it is already set when the connection arrives.
             audioService = ((RandomAudioService.LocalBinder) service).getService();
             audioService.setTripLogger(tripLogger);
@@ -225,7 +228,7 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
     private CountDownTimer touchTimer;
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         ToolbarHelper.setupToolbar(this, mToolbar);
         roadBook = (RoadBookModel) getIntent().getSerializableExtra("data");
@@ -247,10 +250,10 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestLocationPermission() {
-        new com.f.a.b_2(this)
-                .c(Manifest.permission.ACCESS_COARSE_LOCATION,
+        new RxPermissions(this)
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(new d.c.b_2<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
@@ -310,11 +313,11 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
                 mTvTipContent.setText("您可以返回上一个页面激活后使用");
             }
 
-            GlideRequests.with(this)
-                    .b(CommonUtils.buildImageUrl(roadBook.cover, 1080))
-                    .a(new Transformation[]{new g(), new CircleTransform(this)})
-                    .a(R.mipmap.placeholder)
-                    .a(mIvCover);
+            GlideApp.with(this)
+                    .load(CommonUtils.buildImageUrl(roadBook.cover, 1080))
+                    .transforms(new Transformation[]{new CenterCrop(), new CircleTransform(this)})
+                    .placeholder(R.mipmap.placeholder)
+                    .into(mIvCover);
         }
 
         audioListDialog = new AudioListDialog(this, roadBook, playlist, new OnItemClickListener() {
@@ -328,7 +331,7 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
                 // Otherwise it pauses whatever is playing and clears that item's flag, so a tap on
                 // a second item while the service is busy acts as a pause.
                 if (!model.isplaying && !audioService.isBusy()) {
-                    mVpIcon.startAnimation();
+                    mVpIcon.start();
                     audioListDialog.stopAllPlaying();
                     model.isplaying = true;
                     // Resumes the loaded player when its path already holds this resid instead of
@@ -343,7 +346,7 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
                     audioService.pause();
                     audioService.resetPaused();
                     model.isplaying = false;
-                    mVpIcon.stopAnimation();
+                    mVpIcon.stop();
                 }
                 audioListDialog.refreshAdapter();
             }
@@ -414,7 +417,7 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
                 });
 
                 moveToPoint(new LatLng(
-                        appSession.getHomeLocation().lat, appSession.getHomeLocation().lon), 14f);
+                        appSession.getLocation().lat, appSession.getLocation().lon), 14f);
 
                 aMap.setOnMapTouchListener(new AMap.OnMapTouchListener() {
                     @Override
@@ -488,7 +491,7 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestError(String msg) {
+    public void onError2(String msg) {
         showToast(msg);
     }
 
@@ -614,7 +617,7 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
             int idx = indexInPlaylist(audioId);
             if (idx >= 0 && idx < playlist.size()) {
                 playlist.get(idx).isplaying = false;
-                mVpIcon.stopAnimation();
+                mVpIcon.stop();
                 try {
                     audioListDialog.refreshAdapter();
                 } catch (Exception e) {
@@ -657,7 +660,7 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
 
     private void showPlayingTitle(String title) {
         mTvPointTitle.setText(String.format("正在播放-%s", title));
-        mVpIcon.startAnimation();
+        mVpIcon.start();
     }
 
     // 去掉文件扩展名
@@ -689,14 +692,14 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
             super.handleMessage(msg);
             switch (msg.what) {
                 case 17:
-                    com.e.a.a_2.a("-----------------", "--------------------");
+                    Logger.d("-----------------", "--------------------");
                     // 播放音频的时长展示
                     IjkMediaPlayer player = audioService.getPlayer();
                     if (player != null) {
                         // Milliseconds are cut to whole seconds before formatting, e.g. 65432 ms
                         // gives 65 s.
                         String time = DateUtils.formatShortDuration((int) player.getCurrentPosition() / 1000);
-                        com.e.a.a_2.a("-----------------", "time=" + time);
+                        Logger.d("-----------------", "time=" + time);
                         mTvAudioTime.setText(time);
                         if (audioService.isBusy()) {
                             handler.sendEmptyMessageDelayed(17, 1000);
@@ -796,7 +799,7 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
             if (location.getSpeed() > 15) {
                 // 播放介绍
                 if (!TextUtils.isEmpty(roadBook.introsound) &&
-                        tripLogger.isAudioPlayed(
+                        !tripLogger.isAudioPlayed(
                                 roadBook.introsound, 0, 15 * 86400000L)) {
                     audioService.play(roadBook.introsound, true);
                     playState = 1;
@@ -863,9 +866,9 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
         rbLocation.lon = location.getLongitude();
         api.loadAroundPoints(appSession.getUserId(),
                 rbLocation)
-                .c(new ApiClient.ResultUnwrapFunc<GpsRouteResp>())
-                .a(new ApiClient.SchedulerTransformer<GpsRouteResp>())
-                .b(new CallbackSubscriber<>(new ResultCallback<GpsRouteResp>() {
+                .map(new ApiClient.ResultUnwrapFunc<GpsRouteResp>())
+                .compose(new ApiClient.SchedulerTransformer<GpsRouteResp>())
+                .subscribe(new CallbackSubscriber<>(new ResultCallback<GpsRouteResp>() {
                     @Override
                     public void onSuccess(GpsRouteResp result) {
                         // Replaces the list reference. A null pointlist would make refreshMarkers
@@ -922,7 +925,7 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
             actualDiff = 360 - actualDiff;
         }
         if (Math.abs(distanceInMeters) <= range && Math.abs(actualDiff) <= heading) {
-            com.e.a.a_2.a("========model=======", distanceInMeters + "-------" + directionDiff);
+            Logger.d("========model=======", distanceInMeters + "-------" + directionDiff);
             return true;
         }
         return false;

@@ -48,5 +48,9 @@ public class RandomNaviActivity$$ViewBinder<T extends RandomNaviActivity> implem
             target.mTvNavi = finder.findRequiredViewAsType(source, R.id.tv_begin_navi, "field 'mTvNavi'", TextView.class);
             target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
         }
+
+        @Override
+        public void unbind() {
+        }
     }
 }

@@ -188,7 +188,7 @@ public class RandomNaviActivity extends BaseActivity implements View.OnClickList
     private void initRouteAdapter() {
         if (null == routeAdapter) {
             routeAdapter = new RoadVoiceAdapter(this, routePoints);
-            routeAdapter.showDownloadStatus(this);
+            routeAdapter.setLayoutCallback(this);
             mRecyclerView.setAdapter(routeAdapter);
         } else {
             routeAdapter.refresh();
@@ -240,11 +240,11 @@ public class RandomNaviActivity extends BaseActivity implements View.OnClickList
             if (scrollChild != null) {
                 //用反射传递scrollChild给bottomSheet
                 try {
-                    // The private field name "i" is tied to the build of the support library that
+                    // The private field name is tied to the build of the support library that
                     // ships with the app. If the name does not match, the exception is caught and
                     // the sheet keeps its default scroll child.
                     Field scrollChildField =
-                            BottomSheetBehavior.class.getDeclaredField("i");
+                            BottomSheetBehavior.class.getDeclaredField("nestedScrollingChildRef");
                     if (scrollChildField != null) {
                         scrollChildField.setAccessible(true);
                         // The behavior keeps its scroll child behind a WeakReference, so the value
@@ -269,7 +269,7 @@ public class RandomNaviActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
         mapView.onCreate(savedInstanceState);
         setupStatusBar();
@@ -556,7 +556,7 @@ public class RandomNaviActivity extends BaseActivity implements View.OnClickList
         CommonUtils.showFullWidthDialog(new CustomAlertDialog(this, 1,
                 "导游模式", "请选择导游讲解模式", "仅导游", "导游+导航", new DialogClickListener() {
             @Override
-            public void onDialogClick(View view) {
+            public void onViewAttached(View view) {
                 switch (view.getId()) {
                     case R.id.tv_positive:
                         // The positive button sends audio type 1 and the negative button sends 0.
@@ -580,9 +580,14 @@ public class RandomNaviActivity extends BaseActivity implements View.OnClickList
      * 导航
      */
     private void startPointNavi(int audioType) {
-        Intent intent = new Intent(this, RandomPointNaviActivity.class);
+        // 沿途导游由 RandomAudioActivity 按位置播放，data 为其读取的路书
+        Intent intent = new Intent(this, RandomAudioActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", audioList);
+        RoadBookModel trip = new RoadBookModel();
+        trip.audiobegin = audioBeginUrl;
+        trip.introsound = introSoundUrl;
+        trip.bought = audioList.bought;
+        bundle.putSerializable("data", trip);
         intent.putExtra("audiobegin", audioBeginUrl);
         intent.putExtra("introsound", introSoundUrl);
         intent.putExtra("audioType", audioType);

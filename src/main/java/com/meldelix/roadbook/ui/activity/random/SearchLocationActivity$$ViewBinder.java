@@ -34,5 +34,9 @@ public class SearchLocationActivity$$ViewBinder<T extends SearchLocationActivity
       target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", SuperRecyclerView.class);
       target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
   }
 }

@@ -31,7 +31,7 @@ import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.model.RoadBookModel;
 import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 import com.meldelix.roadbook.widget.superlibrary.SuperRecyclerView;
-import com.e.a.a_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class SearchLocationActivity extends BaseActivity implements View.OnClick
                     // as the last page, so load-more is turned off. With exactly 10 items on the
                     // last page, one more empty request is made and it ends in the toast branch.
                     if (poiItems.size() < 10) {
-                        a_2.b("================2");
+                        Logger.d("================2");
 
                         mRecyclerView.setLoadMoreEnabled(false);
                     }
@@ -115,7 +115,7 @@ public class SearchLocationActivity extends BaseActivity implements View.OnClick
     };
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         initViews();
     }
 
@@ -145,8 +145,8 @@ public class SearchLocationActivity extends BaseActivity implements View.OnClick
         mTvCancel.setOnClickListener(this);
         mEtSearch.setOnKeyListener(this);
 
-        // Refresh is disabled, and paging only happens through loadScreenSize, which is the
-        // load-more callback.
+        // Refresh is disabled, and paging only happens through onLoadMore, the load-more
+        // callback.
         mRecyclerView.setLoadMoreEnabled(true);
         mRecyclerView.setRefreshEnabled(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -182,7 +182,7 @@ public class SearchLocationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void makeStatusBarTransparent() {
+    public void onRefresh() {
 
     }
 
@@ -316,7 +316,7 @@ public class SearchLocationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void loadScreenSize() {
+    public void onLoadMore() {
         pageNum++;
         searchPois();
     }

@@ -121,7 +121,7 @@ public class RoadBookDetailActivity extends BaseActivity
     //切换Tab的数据
     private String[] tabTitles = {"\u4e3b\u8981\u666f\u70b9", "\u5168\u90e8\u666f\u70b9"};
     /**
-     * Drives which list pointList mirrors; onGpsRouteLoaded and onTabSelected both read it, so a
+     * Drives which list pointList mirrors; onGpsRouteLoaded and onTabSelect both read it, so a
      * tab switch before the route loads is honoured.
      */
     private int currentTab = 0; //0-大景点，1-全部景点
@@ -206,7 +206,7 @@ public class RoadBookDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Registered before any request is made so a playback-finished event (code 0) cannot be
         // missed; it is unregistered in onDestroy.
         EventBus.getDefault().register(this);
@@ -257,7 +257,7 @@ public class RoadBookDetailActivity extends BaseActivity
 
             // Starts at the last known location until the route search finishes and the camera is
             // moved to fit the route.
-            moveCamera(new LatLng(appSession.getLastLocation().lat, appSession.getLastLocation().lon));
+            moveCamera(new LatLng(appSession.getLocation().lat, appSession.getLocation().lon));
 
             applyLocationStyle(aMap, 0);
 
@@ -367,7 +367,7 @@ public class RoadBookDetailActivity extends BaseActivity
 
                 // Straight-line distance in metres from the current location; it is copied into
                 // allPoints later and used to pick the nearest point.
-                model.distance = AMapUtils.calculateLineDistance(new LatLng(model.lat, model.lon), appSession.getCurrentLatLng());
+                model.distance = AMapUtils.calculateLineDistance(new LatLng(model.lat, model.lon), appSession.getLatLng());
 
                 if (model.type == 1) {
                     model.viewType = 1;
@@ -473,7 +473,7 @@ public class RoadBookDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onRequestError(String s) {
+    public void onError2(String s) {
         showToast(s);
     }
 
@@ -490,7 +490,7 @@ public class RoadBookDetailActivity extends BaseActivity
         }
         roadBook = roadBookResp.way;
         mTvRoadTitle.setText(roadBookResp.way.title);
-        mTvMile.setText(roadBookResp.way.mileage);
+        mTvMile.setText(String.valueOf(roadBookResp.way.mileage));
         mTvDuration.setText(roadBookResp.way.duration);
         mTvSeason.setText(roadBookResp.way.season);
         mTvIntro.setText(roadBookResp.way.intro);
@@ -671,7 +671,7 @@ public class RoadBookDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onTabSelect(int position) {
         // Playing flags are not changed here, so audio started on one tab is not shown as playing
         // on the other tab's objects.
         currentTab = position;
@@ -687,7 +687,7 @@ public class RoadBookDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onTabReselected(int position) {
+    public void onTabReselect(int position) {
 
     }
 

@@ -34,15 +34,14 @@ import butterknife.BindView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.load.d.a.g;
-import com.bumptech.glide.load.d.a.t;
-import com.bumptech.glide.load.m;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.meldelix.roadbook.BaseActivity;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.adapter.GpsRouteAdapter;
 import com.meldelix.roadbook.adapter.RoadLineContentAdapter;
 import com.meldelix.roadbook.app.glide.GlideBannerLoader;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.event.Event;
 import com.meldelix.roadbook.event.EventData;
 import com.meldelix.roadbook.http.NetworkUtils;
@@ -87,8 +86,10 @@ import com.meldelix.roadbook.widget.listener.DialogClickListener;
 import com.meldelix.roadbook.widget.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tbruyelle.rxpermissions.Permission;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -104,6 +105,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.functions.Action1;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -111,7 +114,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * 路书详情
  */
 public class RoadLineDetailActivity extends BaseActivity implements OrderView,
-        TaskView, TripView, GpsRouteView, RoadBookView, FavoriteView, SameTagView, View.OnClickListener, c_2 {
+        TaskView, TripView, GpsRouteView, RoadBookView, FavoriteView, SameTagView, View.OnClickListener, OnRefreshListener {
 
     /**
      * Route id read from the "wid" extra, 0 when absent; the debug route-ID dialog can replace it,
@@ -240,8 +243,8 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
                             return;
                         }
 
-                        GetGpsRouteModel model = gpsRoutes.get(selectedIndex);
-                        model.isplaying = false;
+                        GetGpsRouteModel pausedModel = gpsRoutes.get(selectedIndex);
+                        pausedModel.isplaying = false;
                         pointAdapter.refresh();
                     }
                     break;
@@ -324,9 +327,9 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
         footView = LayoutInflater.from(this).inflate(R.layout.foot_line_detail, (ViewGroup) mRecyclerView.getParent(), false);
         footRecyclerView = (RecyclerView) footView.findViewById(R.id.rv_content);
 
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setOnRefreshListener(this);
 
         // The list cannot take focus. This stops it from grabbing focus and scrolling the page
         // when data arrives.
@@ -400,8 +403,8 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
             todayParams.width = todayParams.height = itemWidth;
             ivImage.setLayoutParams(todayParams);
 
-            GlideRequests.with(this).b(CommonUtils.buildImageUrl(images[i], 320)).a(new m[]{new g(), new t(5)})
-                    .a(R.drawable.placeholder).a(ivImage);
+            GlideApp.with(this).load(CommonUtils.buildImageUrl(images[i], 320)).transforms(new CenterCrop(), new RoundedCorners(5))
+                    .placeholder(R.drawable.placeholder).into(ivImage);
 
             layout.addView(view);
         }
@@ -535,7 +538,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
             tvMileage.setText(String.format("%s%s", "总里程", CommonUtils.formatDistance((float) roadBook.mileage)));
             tvDays.setText(roadBook.duration);
             tvSeason.setText(roadBook.season);
-            GlideRequests.with(this).b(CommonUtils.buildImageUrl(roadBook.tripthumb, 1080)).d().a(R.color.random_1).a(ivThumb);
+            GlideApp.with(this).load(CommonUtils.buildImageUrl(roadBook.tripthumb, 1080)).centerCrop().placeholder(R.color.random_1).into(ivThumb);
 
             if (roadBook.hotelcnt > 0 || roadBook.rescnt > 0) {
                 ll_shop.setVisibility(View.VISIBLE);
@@ -685,7 +688,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
     private void openPointDetail(GetGpsRouteModel model) {
         Event event = new Event();
         event.type = Event.EventType.POINTDETAIL;
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
 
         Intent intend = new Intent(this, PointDetailActivity.class);
         Bundle bundle = new Bundle();
@@ -697,7 +700,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
     private void openRoadPackage(RoadBookModel model) {
         Event event = new Event();
         event.type = Event.EventType.FinishPackAge;
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
 
         Intent intend = new Intent(this, RoadPackageActivity.class);
         intend.putExtra("type", 2);
@@ -711,7 +714,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
     private void postTabEvent() {
         EventData eventData = new EventData();
         eventData.code = 2;
-        EventBus.a().c(eventData);
+        EventBus.getDefault().post(eventData);
     }
 
     private TaskPresenter trackPresenter;
@@ -727,7 +730,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
             // reuse it. The message dereferences taskInfo.alert, which the callers check first.
             taskAlertDialog = new CustomAlertDialog(this, 1, btn_title, taskInfo.alert.alertmsg, "去看看", "不感兴趣", new DialogClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onViewAttached(View v) {
                     switch (v.getId()) {
                         case R.id.tv_negative:
                             if (type == 1) requestLocationPermission();
@@ -741,7 +744,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
             });
         }
         CommonUtils.showWrapContentDialog(taskAlertDialog);
-        prefs.putFlag(checkTag, true);
+        prefs.putBoolean(checkTag, true);
     }
 
     private void openActiveTask() {
@@ -767,7 +770,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
         if (alertDialog != null && alertDialog.isShowing()) return;
         alertDialog = new CustomAlertDialog(this, R.style.MyDialogStyle, 1, title, content, "去设置", "取消", new DialogClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewAttached(View v) {
                 switch (v.getId()) {
                     case R.id.tv_positive:
                         if (type == 1)
@@ -789,11 +792,11 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
      * grant moves to the next step, and the last one opens UseRoadBookActivity.
      */
     private void requestLocationPermission() {
-        com.f.a.b_2 rxPermission = new com.f.a.b_2(this);
+        RxPermissions rxPermission = new RxPermissions(this);
         rxPermission
-                .c(Manifest.permission.ACCESS_COARSE_LOCATION,
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(new d.c.b_2<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
@@ -805,11 +808,11 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
     }
 
     private void requestStoragePermission() {
-        com.f.a.b_2 rxPermission = new com.f.a.b_2(this);
+        RxPermissions rxPermission = new RxPermissions(this);
         rxPermission
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(new d.c.b_2<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
@@ -822,10 +825,10 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
     }
 
     private void requestPhonePermission() {
-        com.f.a.b_2 rxPermission = new com.f.a.b_2(this);
+        RxPermissions rxPermission = new RxPermissions(this);
         rxPermission
-                .c(Manifest.permission.READ_PHONE_STATE)
-                .a(new d.c.b_2<Boolean>() {
+                .request(Manifest.permission.READ_PHONE_STATE)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         appSession.setPhoneAllowed(aBoolean);
@@ -842,24 +845,24 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
 
     /**
      * After a grant from settings, types 1 and 2 restart the chain from location, so every later
-     * step is checked again. When the denial is permanent, result.c is false and the app settings
+     * step is checked again. When the denial is permanent, shouldShowRequestPermissionRationale is false and the app settings
      * page opens instead.
      */
     private void requestPermissions(final int typeId, String... permissions) {
-        com.f.a.b_2 rxPermission = new com.f.a.b_2(this);
+        RxPermissions rxPermission = new RxPermissions(this);
         rxPermission
-                .d(permissions)
-                .a(new d.c.b_2<com.f.a.a_2>() {
+                .requestEach(permissions)
+                .subscribe(new Action1<Permission>() {
                     @Override
-                    public void call(com.f.a.a_2 result) {
-                        if (result.b) {
+                    public void call(Permission result) {
+                        if (result.granted) {
                             if (typeId == 1 || typeId == 2) {
                                 if (typeId == 1) {
                                     appSession.setLocationAllowed(true);
                                     Event event = null;
                                     event = new Event();
                                     event.type = Event.EventType.STARTLOCATION;
-                                    EventBus.a().c(event);
+                                    EventBus.getDefault().post(event);
                                 } else appSession.setStorageAllowed(true);
                                 requestLocationPermission();
                             } else {
@@ -871,7 +874,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
                             else if (typeId == 2) appSession.setStorageAllowed(false);
                             else if (typeId == 3) appSession.setPhoneAllowed(false);
 
-                            if (!result.c) CommonUtils.openAppSettings(RoadLineDetailActivity.this);
+                            if (!result.shouldShowRequestPermissionRationale) CommonUtils.openAppSettings(RoadLineDetailActivity.this);
                         }
                     }
                 });
@@ -883,8 +886,8 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
     }
 
     @Override
-    public void initAfterCreate(Bundle savedInstanceState) {
-        EventBus.a().a(this);//订阅事件
+    public void initView(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);//订阅事件
         loadIntentData();
     }
 
@@ -943,7 +946,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
         ObjectAnimator animator = createShakeAnimator(mIvTask);
         animator.setRepeatCount(3);
         animator.start();
-        GlideRequests.with(this).b(CommonUtils.buildImageUrl(resp.alert.alertbtn, 0)).a(mIvTask);
+        GlideApp.with(this).load(CommonUtils.buildImageUrl(resp.alert.alertbtn, 0)).into(mIvTask);
     }
 
     @Override
@@ -999,13 +1002,13 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
             } else mTvDingZhi.setVisibility(View.GONE);
         }
 
-        mRefreshLayout.m();
-        mRefreshLayout.n();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
         bindRoadBook();
     }
 
     @Override
-    public void b(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         reloadDetail();
     }
 
@@ -1015,7 +1018,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
 
         Event event = new Event();
         event.type = Event.EventType.ADDROADLINE;
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -1036,8 +1039,8 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
     public void onError2(String error) {
         mLlLoad.setVisibility(View.GONE);
         showToast(error);
-        mRefreshLayout.m();
-        mRefreshLayout.n();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
     }
 
     @Override
@@ -1049,7 +1052,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
         // Distance is measured from the current location to each point. Type 16 entries are kept
         // aside as parking. Only type 3 and scenic points make up the list.
         for (GetGpsRouteModel model : bean.pointlist) {
-            model.distance = AMapUtils.calculateLineDistance(new LatLng(model.lat, model.lon), appSession.getCurrentLatLng());
+            model.distance = AMapUtils.calculateLineDistance(new LatLng(model.lat, model.lon), appSession.getLatLng());
             if(model.type==16)
                 parkList.add(model);
 
@@ -1080,8 +1083,8 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
     public void onGpsRouteError(String error) {
         mLlLoad.setVisibility(View.GONE);
         showToast(error);
-        mRefreshLayout.m();
-        mRefreshLayout.n();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
     }
 
     /**
@@ -1089,10 +1092,10 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
      */
     private void bindBanner() {
         createShareLayout();
-        // The order of the chained calls matters: the final a() starts the banner after the loader
+        // The order of the chained calls matters: the final start() starts the banner after the loader
         // and images are set.
-        banner.a(new GlideBannerLoader()).a(imageList)
-                .a(false).c(2000).d(6).e(1).a();
+        banner.setImageLoader(new GlideBannerLoader()).setImages(imageList)
+                .isAutoPlay(false).setDelayTime(2000).setIndicatorGravity(6).setBannerStyle(1).start();
     }
 
     /**
@@ -1112,11 +1115,11 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
 
         ivCover.setLayoutParams(params);
         ImageView ivThumb = (ImageView) shareLayout.findViewById(R.id.iv_thumb);
-        GlideRequests.with(this).b(CommonUtils.buildImageUrl(roadBook.tripthumb2, 320)).a(ivThumb);
+        GlideApp.with(this).load(CommonUtils.buildImageUrl(roadBook.tripthumb2, 320)).into(ivThumb);
         // Reads imageList.get(0), so it relies on bindRoadBook always leaving at least one entry.
-        GlideRequests.with(this).b(CommonUtils.buildImageUrl(imageList.get(0).resid, 1080))
-                .a(new m[]{new g()})
-                .a(ivCover);
+        GlideApp.with(this).load(CommonUtils.buildImageUrl(imageList.get(0).resid, 1080))
+                .transforms(new CenterCrop())
+                .into(ivCover);
     }
 
     private void playIntroSound() {
@@ -1381,7 +1384,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
             shareBitmap.recycle();
 
         pointAdapter.refresh();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         releasePlayer();
     }
 
@@ -1399,7 +1402,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
 
                 // The tag includes the date, so the task prompt can appear once per day.
                 String ayTag = "tripway_" + DateUtils.formatMillis(System.currentTimeMillis(), DateUtils.FORMAT_DATE);
-                if (!prefs.getFlag(ayTag, false) && roadBook.bought == 0 && taskInfo != null
+                if (!prefs.getBoolean(ayTag, false) && roadBook.bought == 0 && taskInfo != null
                         && taskInfo.alert != null && taskInfo.tasks != null && taskInfo.tasks.size() > 0) {
                     showTaskAlert(ayTag, 2); //任务弹框
                     return;
@@ -1526,7 +1529,7 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
                 // Same daily tag as sharing, so one prompt per day covers both the share and go
                 // actions.
                 String checkTag = "tripway_" + DateUtils.formatMillis(System.currentTimeMillis(), DateUtils.FORMAT_DATE);
-                if (!prefs.getFlag(checkTag, false) && roadBook.bought == 0 && taskInfo != null
+                if (!prefs.getBoolean(checkTag, false) && roadBook.bought == 0 && taskInfo != null
                         && taskInfo.alert != null && taskInfo.tasks != null && taskInfo.tasks.size() > 0) {
                     showTaskAlert(checkTag, 1);
                     return;
@@ -1550,8 +1553,8 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
         final EditText etInput = (EditText) viewDialog.findViewById(R.id.et_input);
         etInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        final AlertDialog dialog = new AlertDialog.Builder(this).a("请输入线路ID")
-                .b("").b(viewDialog).a("确定", new DialogInterface.OnClickListener() {
+        final AlertDialog dialog = new AlertDialog.Builder(this).setTitle("请输入线路ID")
+                .setMessage("").setView(viewDialog).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         String inputRouteId = etInput.getText().toString();
@@ -1569,9 +1572,9 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
                             reloadDetail();
                         }
                     }
-                }).b("取消", null).a(false).b();
+                }).setNegativeButton("取消", null).setCancelable(false).create();
         dialog.show();
-        dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.delete_red));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.delete_red));
     }
 
 }

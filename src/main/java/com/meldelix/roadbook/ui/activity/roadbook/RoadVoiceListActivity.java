@@ -51,13 +51,16 @@ import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.util.DateUtils;
 import com.meldelix.roadbook.widget.HorizontalProgressBarWithNumber;
 import com.meldelix.roadbook.widget.dialog.CustomAlertDialog;
-import com.meldelix.roadbook.widget.click.DialogClickListener;
+import com.meldelix.roadbook.widget.listener.DialogClickListener;
 import com.meldelix.roadbook.widget.superlibrary.adapter.BaseRecyclerAdapter;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.g.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,6 +75,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.functions.Action1;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -80,7 +85,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  */
 
 public class RoadVoiceListActivity extends BaseActivity implements View.OnClickListener,
-        OrderView, GpsRouteView, RoadBookView, BaseRecyclerAdapter.LayoutCallback, c_2 {
+        OrderView, GpsRouteView, RoadBookView, BaseRecyclerAdapter.LayoutCallback, OnRefreshListener {
 
 
     @BindView(R.id.fl_back)
@@ -144,7 +149,7 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
             switch (msg.what) {
                 case 10000:
                     int position = (int) msg.obj;
-                    adapter.c(position);
+                    adapter.notifyItemChanged(position);
                     break;
                 case 10001:
                     int progress = (int) msg.obj;
@@ -170,18 +175,18 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
     private RoadBookPresenter roadBookDetailPresenter;
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setupStatusBar();
         // Registered here and unregistered in onDestroy. Event delivery to onEvent depends on both
         // calls.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         roadBook = (RoadBookModel) getIntent().getSerializableExtra("data");
         task = (TaskResp) getIntent().getSerializableExtra("task");
         wayId = getIntent().getIntExtra("wid", 0);
         introDuring = getIntent().getLongExtra("introSoundDuring", 0);
         roadBookPresenter = new GpsRoutePresenter(this);
-        FileDownloader.a(this);
-        downloader = FileDownloader.a();
+        FileDownloader.setup(this);
+        downloader = FileDownloader.getImpl();
         setupViews();
     }
 
@@ -303,7 +308,7 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onActiveError(String msg) {
+    public void onError2(String msg) {
         mTvActive.setClickable(true);
         mLlLoad.setVisibility(View.GONE);
         showToast(msg);
@@ -407,7 +412,7 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
                         playAudio(url, item.downstat, position);
                     }
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -436,7 +441,7 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         trackPageEnd("TripAudioList");
         makeStatusBarTransparent();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -451,7 +456,7 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadScreenSize();
         loadRoadBook();
     }
@@ -489,7 +494,7 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
                 // The tracking event is sent before the login check, so it is recorded even for
                 // users who are not logged in.
                 callPhone("语音列表-立即激活");
-                if (appSession.isLogin()) {
+                if (appSession.isLoggedIn()) {
                     if (roadBook == null) {
                         return;
                     }
@@ -515,14 +520,14 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
                 // For a road book that is not bought, tapping the offline label starts the
                 // purchase flow instead.
                 if (roadBook.isBought()) {
-                    new com.f.a.b_2(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.READ_EXTERNAL_STORAGE).a(new d.c.b_2() {
+                    new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1() {
                         public void handlePermission(Boolean aBoolean) {
                             if (aBoolean){
                                 // The same label pauses a running download or starts a new one.
                                 // Both require storage permission.
                                 if (downloading) {
-                                    downloader.c();
+                                    downloader.pauseAll();
                                     mTvOffline.setText("离线下载");
                                     downloading = false;
                                 }else{
@@ -566,7 +571,7 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
         mTvActive.setOnClickListener(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mIvTask.setOnClickListener(this);
         mTvOffline.setOnClickListener(this);
         mLlClear.setOnClickListener(this);
@@ -587,7 +592,7 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
         if (roadBook != null) {
             //是否显示离线
             if (roadBook.isAlbum()) {
-                if (appSession.isLogin()) {
+                if (appSession.isLoggedIn()) {
                     mRlCache.setVisibility(View.VISIBLE);
                 } else {
                     mRlCache.setVisibility(View.GONE);
@@ -644,14 +649,14 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
                 // Each item is queued from FILE_HOST plus its resid into this route's cache
                 // folder. An item is skipped when the status check returns -3.
                 for (GetGpsRouteModel model : routeList) {
-                    int sts = downloader.a(String.format("%s%s", ResourceUrls.FILE_HOST, model.resid), CommonUtils.getDownloadPath(model.resid, wayId));
+                    int sts = downloader.getStatus(String.format("%s%s", ResourceUrls.FILE_HOST, model.resid), CommonUtils.getDownloadPath(model.resid, wayId));
                     if (sts != -3) {
-                        downloader.a(String.format("%s%s", ResourceUrls.FILE_HOST, model.resid)).a(0)
-                                .a(CommonUtils.getDownloadPath(model.resid, wayId))
-                                .a(downloadListener).a().a();
+                        downloader.create(String.format("%s%s", ResourceUrls.FILE_HOST, model.resid)).setCallbackProgressTimes(0)
+                                .setPath(CommonUtils.getDownloadPath(model.resid, wayId))
+                                .setListener(downloadListener).asInQueueTask().enqueue();
                     }
                 }
-                FileDownloader.a().a(downloadListener, false);
+                FileDownloader.getImpl().start(downloadListener, false);
             }
         });
     }
@@ -659,7 +664,7 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
 
     /**
      * For an album, the request carries the first album's product id. Otherwise it sends an empty
-     * array. The activate button stays disabled until onVipSuccess or onActiveError runs.
+     * array. The activate button stays disabled until onVipSuccess or onError2 runs.
      */
     private void createOrder() {
         if (roadBook != null) {
@@ -716,7 +721,7 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
                     iMediaPlayer.stop();
                     routeList.get(index).isplaying = false;
                     routeList.get(index).canclick = true;
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
             });
             player.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
@@ -738,7 +743,7 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
                     playerPrepared = false;
                     routeList.get(index).isplaying = false;
                     routeList.get(index).canclick = true;
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     // Returning true marks the error as handled by this listener.
                     return true;
                 }
@@ -810,14 +815,14 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
         msg.obj = progress;
         uiHandler.sendMessage(msg);
 
-        String url = task.e();
+        String url = task.getUrl();
         for (int i = 0; i < routeList.size(); i++) {
             GetGpsRouteModel model = routeList.get(i);
             // Only the first row whose resid appears in the task URL is marked, and the loop stops
             // at that match.
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(model.resid) && url.contains(model.resid)) {
                 model.downstat = 1;
-                model.cacheresid = task.h();
+                model.cacheresid = task.getTargetFilePath();
 
                 Message listViewMessage = new Message();
                 listViewMessage.what = 10000;
@@ -934,12 +939,12 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
         // indicator is finished here.
         if (adapter == null) {
             adapter = new RoadVoiceAdapter(this, routeList, true);
-            adapter.showDownloadStatus(this);
+            adapter.setLayoutCallback(this);
             mRecyclerView.setAdapter(adapter);
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
-        mRefreshLayout.m();
+        mRefreshLayout.finishRefresh();
     }
 
 
@@ -972,7 +977,7 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
                 default:
                     return;
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     };
 
@@ -1018,38 +1023,38 @@ public class RoadVoiceListActivity extends BaseActivity implements View.OnClickL
 
     private FileDownloadListener downloadListener = new FileDownloadListener() {
         @Override
-        protected void a(BaseDownloadTask task) {
-            com.e.a.a_2.a("******************", "completed---url=" + task.e());
+        protected void completed(BaseDownloadTask task) {
+            Logger.d("******************", "completed---url=" + task.getUrl());
             onDownloadUpdate(task);
         }
 
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            com.e.a.a_2.a("******************", "progress---soFarBytes=" + soFarBytes + "----totalBytes=" + totalBytes);
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            Logger.d("******************", "progress---soFarBytes=" + soFarBytes + "----totalBytes=" + totalBytes);
         }
 
         @Override
-        protected void a(BaseDownloadTask task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             onDownloadUpdate(task);
-            com.e.a.a_2.a("******************", "error---url=" + task.e());
+            Logger.d("******************", "error---url=" + task.getUrl());
         }
 
         @Override
-        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            com.e.a.a_2.a("******************", "paused---url=" + task.e());
-            com.e.a.a_2.a("******************", "paused---soFarBytes=" + soFarBytes + "----totalBytes=" + totalBytes);
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            Logger.d("******************", "paused---url=" + task.getUrl());
+            Logger.d("******************", "paused---soFarBytes=" + soFarBytes + "----totalBytes=" + totalBytes);
         }
 
         @Override
-        protected void b(BaseDownloadTask task) {
+        protected void warn(BaseDownloadTask task) {
             onDownloadUpdate(task);
-            com.e.a.a_2.b(task.s());
-            com.e.a.a_2.a("******************", "warn---url=" + task.e());
+            Logger.d(task.getStatus());
+            Logger.d("******************", "warn---url=" + task.getUrl());
         }
 
         @Override
-        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            com.e.a.a_2.a("******************", "pending---soFarBytes=" + soFarBytes + "----totalBytes=" + totalBytes);
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            Logger.d("******************", "pending---soFarBytes=" + soFarBytes + "----totalBytes=" + totalBytes);
         }
     };
 }

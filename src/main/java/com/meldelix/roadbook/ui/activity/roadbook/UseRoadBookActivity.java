@@ -26,10 +26,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.woblog.android.downloader.DownloadManager;
 import cn.woblog.android.downloader.DownloadService;
 import cn.woblog.android.downloader.domain.DownloadInfo;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -52,6 +54,7 @@ import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
+import com.meldelix.roadbook.BaseActivity;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.adapter.VoicePointAdapter;
 import com.meldelix.roadbook.app.StoragePaths;
@@ -75,7 +78,6 @@ import com.meldelix.roadbook.presenter.GpsRoutePresenter;
 import com.meldelix.roadbook.presenter.GpsRouteView;
 import com.meldelix.roadbook.presenter.RoadBookPresenter;
 import com.meldelix.roadbook.presenter.RoadBookView;
-import com.meldelix.roadbook.ui.activity.BaseActivity;
 import com.meldelix.roadbook.ui.activity.PayDialogActivity;
 import com.meldelix.roadbook.ui.activity.random.RandomAudioActivity;
 import com.meldelix.roadbook.ui.activity.random.RandomNaviActivity;
@@ -85,6 +87,9 @@ import com.meldelix.roadbook.util.ToolbarHelper;
 import com.meldelix.roadbook.widget.dialog.CustomAlertDialog;
 import com.meldelix.roadbook.widget.listener.DialogClickListener;
 import com.meldelix.roadbook.widget.superlibrary.adapter.BaseRecyclerAdapter;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions.Permission;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 import java.io.IOException;
@@ -104,6 +109,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.functions.Action1;
+
 /**
  * Screen that shows a road book's route, scenic points and parking on the map before navigation
  * starts. It loads the road book detail first, then the GPS point list, and draws the route from
@@ -112,7 +119,7 @@ import org.json.JSONObject;
  */
 public class UseRoadBookActivity extends BaseActivity implements View.OnClickListener,
         AMap.OnMapLoadedListener, RouteSearch.OnRouteSearchListener, OrderView, GpsRouteView, RoadBookView,
-        BaseRecyclerAdapter.LayoutCallback {
+        BaseRecyclerAdapter.LayoutCallback, AMapLocationListener {
     private AMap aMap;
     @BindView(R.id.map_view)
     MapView mapView;
@@ -172,7 +179,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
 
     private Bitmap markerBitmap;
 
-    private cn.woblog.android.downloader.a.b_2 downloader;
+    private DownloadManager downloader;
     private DownloadInfo audioDownloadInfo;
 
     @SuppressLint("HandlerLeak")
@@ -286,7 +293,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
         tvIndex.setText(padTwoDigits(index + 1));
         // Stored in the field as well as returned, so the caller can recycle it once the marker
         // has taken the icon.
-        markerBitmap = convertViewToBitmap(view);
+        markerBitmap = captureView(view);
         return markerBitmap;
     }
 
@@ -403,7 +410,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
             routeAdapter.setLayoutCallback(this);
             mRecyclerView.setAdapter(routeAdapter);
         } else {
-            routeAdapter.c();
+            routeAdapter.notifyDataSetChanged();
         }
     }
 
@@ -455,7 +462,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
                 "请选择导游讲解模式",
                 "仅导游", "导游+导航", new DialogClickListener() {
             @Override
-            public void onDialogClick(View view) {
+            public void onViewAttached(View view) {
                 switch (view.getId()) {
                     case R.id.tv_negative:
                         startNavi();
@@ -474,8 +481,8 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+    public void initView(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         mIvBegin.setContentDescription("BtnNav");
         mFlBack.setContentDescription("Back");
         if (savedInstanceState != null) {
@@ -483,7 +490,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
         }
         mFlBack.setOnClickListener(this);
         mIvBegin.setOnClickListener(this);
-        downloader = DownloadService.a(getApplicationContext());
+        downloader = DownloadService.getDownloadManager(getApplicationContext());
         // Null is passed on purpose in place of the saved state when creating the map view.
         mapView.onCreate(null);
         initAmap();
@@ -543,40 +550,38 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
 
     private void initAmap() {
         if (aMap == null) {
-            // If loading a native map library fails, the same loads are tried once more inside the
-            // catch. A second failure is not caught and propagates.
+            // If loading a native map library fails (the stand-in SDK has none), it is logged and
+            // the map is set up all the same.
             try {
                 Log.e("UseRoadBook", "loadLibrary");
                 System.loadLibrary("AMapSDK_MAP_v6_7_0");
                 System.loadLibrary("AMapSDK_NAVI_v6_6_0");
-                aMap = mapView.getMap();
-                routeSearch = new RouteSearch(this);
-                routeSearch.setRouteSearchListener(this);
-                aMap.setOnMapLoadedListener(this);
-                UiSettings uiSettings = aMap.getUiSettings();
-                uiSettings.setLogoPosition(2);
-                uiSettings.setZoomControlsEnabled(false);
-                uiSettings.setMyLocationButtonEnabled(false);
-                uiSettings.setTiltGesturesEnabled(false);
-                aMap.setMyLocationEnabled(true);
-                aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
-                    @Override
-                    public boolean onMarkerClick(Marker marker) {
-                        bounceMarker(marker);
-                        showToast("" + marker.getTitle());
-                        // Returning true consumes the click, so the map does not show its default
-                        // info window.
-                        return true;
-                    }
-                });
-                animateToPosition(new LatLng(appSession.getLocation().lat, appSession.getLocation().lon), 14);
-                centerOn(new LatLng(appSession.getLocation().lat, appSession.getLocation().lon));
-                applyLocationStyle(aMap, 0);
             } catch (UnsatisfiedLinkError e) {
-                System.loadLibrary("AMapSDK_MAP_v6_7_0");
-                System.loadLibrary("AMapSDK_NAVI_v6_6_0");
-                e.printStackTrace();
+                Log.e("UseRoadBook", "loadLibrary failed: " + e.getMessage());
             }
+            aMap = mapView.getMap();
+            routeSearch = new RouteSearch(this);
+            routeSearch.setRouteSearchListener(this);
+            aMap.setOnMapLoadedListener(this);
+            UiSettings uiSettings = aMap.getUiSettings();
+            uiSettings.setLogoPosition(2);
+            uiSettings.setZoomControlsEnabled(false);
+            uiSettings.setMyLocationButtonEnabled(false);
+            uiSettings.setTiltGesturesEnabled(false);
+            aMap.setMyLocationEnabled(true);
+            aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
+                @Override
+                public boolean onMarkerClick(Marker marker) {
+                    bounceMarker(marker);
+                    showToast("" + marker.getTitle());
+                    // Returning true consumes the click, so the map does not show its default
+                    // info window.
+                    return true;
+                }
+            });
+            animateToPosition(new LatLng(appSession.getLocation().lat, appSession.getLocation().lon), 14);
+            centerOn(new LatLng(appSession.getLocation().lat, appSession.getLocation().lon));
+            applyLocationStyle(aMap, 0);
         }
     }
 
@@ -718,37 +723,37 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestLocationPermission() {
-        new com.f.a.b_2(this).d(Manifest.permission.ACCESS_COARSE_LOCATION,
+        new RxPermissions(this).requestEach(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE).a(new d.c.b_2() {
+                Manifest.permission.READ_PHONE_STATE).subscribe(new Action1() {
 
             @Override
             public void call(Object o) {
-                handlePermission((com.f.a.a_2) o);
+                handlePermission((Permission) o);
             }
 
             // Ignores results while a permission dialog is already open, so at most one is shown
             // at a time. Refusing location or storage passes true, which finishes the screen
             // whichever button is pressed; refusing phone state leaves it open.
-            public void handlePermission(com.f.a.a_2 permission) {
+            public void handlePermission(Permission permission) {
                 if (permissionDialog != null && permissionDialog.isShowing()) {
                     return;
                 }
-                if (permission.a.equals(Manifest.permission.ACCESS_FINE_LOCATION)
-                        || permission.a.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    appSession.setLocationPermission(permission.b);
-                    if (!permission.b) {
+                if (permission.name.equals(Manifest.permission.ACCESS_FINE_LOCATION)
+                        || permission.name.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                    appSession.setLocationPermission(permission.granted);
+                    if (!permission.granted) {
                         showPermissionDialog("是否去开启定位权限", "悠行申请定位权限，已提供" +
                                 "更加精准的定位、导航及路书服务", true);
                     }
-                } else if (permission.a.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    if (!permission.b) {
+                } else if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (!permission.granted) {
                         showPermissionDialog("是否去开启存储权限", "悠行向您申请存储权限，" +
                                 "已读写地图数据、个性化信息等数据", true);
                     }
-                } else if (permission.a.equals(Manifest.permission.READ_PHONE_STATE)) {
-                    if (!permission.b) {
+                } else if (permission.name.equals(Manifest.permission.READ_PHONE_STATE)) {
+                    if (!permission.granted) {
                         showPermissionDialog("是否去开启手机信息权限", "悠行向您申请电话权限，" +
                                 "保障导航场景电话接听正常", false);
                     }
@@ -762,7 +767,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestStoragePermission() {
-        new com.f.a.b_2(this).c(Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new d.c.b_2() {
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleResult((Boolean) o);
@@ -793,8 +798,8 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
         audioDownloadInfo = new DownloadInfo.Builder().setPath(CommonUtils.getDownloadPath(roadBook.audiobegin, wayId))
                 .setUrl(String.format("%s%s", ResourceUrls.FILE_HOST, roadBook.audiobegin))
                 .build();
-        if (audioDownloadInfo.getStatus() != 5) {
-            downloader.a(audioDownloadInfo);
+        if (audioDownloadInfo.getStatus() != DownloadInfo.STATUS_COMPLETED) {
+            downloader.download(audioDownloadInfo);
         }
     }
 
@@ -810,7 +815,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
                 title, content, "去设置",
                 "取消", new DialogClickListener() {
             @Override
-            public void onDialogClick(View view) {
+            public void onViewAttached(View view) {
                 switch (view.getId()) {
                     case R.id.tv_negative:
                         if (closeUseRoadBookActivityEnsured) {
@@ -883,10 +888,10 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.iv_begin:
-                new com.f.a.b_2(UseRoadBookActivity.this).c(Manifest.permission.ACCESS_FINE_LOCATION,
+                new RxPermissions(UseRoadBookActivity.this).request(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.READ_EXTERNAL_STORAGE).a(new d.c.b_2() {
+                        Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleResult((Boolean) o);
@@ -926,7 +931,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
                 "需要位置权限", "导航功能需要获取您的地理位置，在设置页选择“始终”选项", "去设置",
                 "取消", new DialogClickListener() {
             @Override
-            public void onDialogClick(View view) {
+            public void onViewAttached(View view) {
                 switch (view.getId()) {
                     case R.id.tv_positive:
                         CommonUtils.openAppSettings(UseRoadBookActivity.this);
@@ -940,7 +945,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         mapView.onDestroy();
     }
 
@@ -957,7 +962,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
         // The next result is then drawn as the track leg.
         if (rCode == 1000) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
-                com.e.a.a_2.a(driveRouteResult.toString());
+                Logger.d(driveRouteResult.toString());
                 DrivePath drivePath = driveRouteResult.getPaths().get(0);
                 Log.e("UseRoadBook", "drivePath==" + (this.drivePath == null));
                 if (this.drivePath == null) {
@@ -1086,7 +1091,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
         clearCheckedFlags();
         try {
             sceneList.get(position).checked = 1;
-            routeAdapter.c();
+            routeAdapter.notifyDataSetChanged();
             nearestPoint = sceneList.get(position);
             if (!hasAlbums()) {
                 mLlLoad.setVisibility(View.VISIBLE);
@@ -1270,7 +1275,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
                 sceneList.get(lastIndex).checked = 1;
                 refreshRouteList();
                 // Scrolls the horizontal list so the selected scene is in view.
-                mRecyclerView.b(lastIndex);
+                mRecyclerView.scrollToPosition(lastIndex);
             }
 
             if (parkingList.size() > 0) {

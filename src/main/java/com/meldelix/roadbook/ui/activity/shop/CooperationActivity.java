@@ -29,7 +29,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         makeStatusBarTransparent();
     }
 

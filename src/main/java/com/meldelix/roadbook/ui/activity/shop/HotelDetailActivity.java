@@ -189,8 +189,8 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void callPhone(final String phone) {
         //请求运行时权限
-        new com.f.a.b_2(this).c(Manifest.permission.CALL_PHONE)
-                .a(new d.c.b_2<Boolean>() {
+        new com.tbruyelle.rxpermissions.RxPermissions(this).request(Manifest.permission.CALL_PHONE)
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
@@ -233,7 +233,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mFlBack.setOnClickListener(this);
@@ -257,7 +257,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                             int id = v.getId();
                             if (id == R.id.ll_order) {
                                 // Ordering requires login. Viewing room details does not.
-                                if (!appSession.isLogin()) {
+                                if (!appSession.isLoggedIn()) {
                                     confirmLogin();
                                     return;
                                 }
@@ -276,9 +276,9 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Registration must be paired with the unregister in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         presenter = new MerchantPresenter(this);
         makeStatusBarTransparent();
         // Defaults to 0 when the extra is missing. Initial stay is today to tomorrow, one night.
@@ -298,7 +298,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onError2(String msg) {
         mLlLoad.setVisibility(View.GONE);
-        mRefreshLayout.m();
+        mRefreshLayout.finishRefresh();
         showToast(msg);
     }
 
@@ -331,8 +331,8 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         }
         if (CommonUtils.isImageFile(shop.logoresid)) {
             GlideApp.with(this).load(CommonUtils.buildImageUrl(shop.logoresid, 1080))
-                    .a(R.color.random_1)
-                    .d()
+                    .placeholder(R.color.random_1)
+                    .centerCrop()
                     .into(ivCover);
         }
 
@@ -412,7 +412,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showMerchantDetail(MerchantResp resp) {
         mLlLoad.setVisibility(View.GONE);
-        mRefreshLayout.m();
+        mRefreshLayout.finishRefresh();
         // Reset on each response and set again only when the early check-in case below applies.
         isEarlyCheckin = false;
         if (resp.maninfo != null) {
@@ -489,7 +489,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             // Detaches the view so a response arriving after destroy does not touch this activity.
             presenter.setMerchantView(null);
@@ -507,9 +507,9 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         editText.setText(merchantId+"");
         // Numeric input only. Empty input is rejected with a toast before parsing.
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        AlertDialog dialog = new AlertDialog.Builder(this).a("请输入商家ID")
-                .b("")
-                .b(v).a("确定", new DialogInterface.OnClickListener() {
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle("请输入商家ID")
+                .setMessage("")
+                .setView(v).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String s = editText.getText().toString();
@@ -520,8 +520,8 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                         merchantId = Integer.parseInt(s);
                         requestData();
                     }
-                }).b("取消", null)
-                .a(false).b();
+                }).setNegativeButton("取消", null)
+                .setCancelable(false).create();
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.delete_red));
         clickCount = 0;

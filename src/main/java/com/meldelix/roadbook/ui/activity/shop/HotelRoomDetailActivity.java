@@ -131,9 +131,9 @@ public class HotelRoomDetailActivity extends BaseActivity implements View.OnClic
 
         ViewPagerLayoutManager pagerLayoutManager = new ViewPagerLayoutManager(this, OrientationHelper.HORIZONTAL);
         bannerView.setLayoutManager(pagerLayoutManager);
-        pagerLayoutManager.setOnPageChangeListener(new OnPageChangeListener() {
+        pagerLayoutManager.setPageListener(new OnPageChangeListener() {
             @Override
-            public void onPageStart() {
+            public void onScrollStarted() {
 
             }
 
@@ -145,7 +145,7 @@ public class HotelRoomDetailActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onPageEnd(boolean isNext, int position) {
+            public void onPageScrolled(boolean isNext, int position) {
 
             }
         });
@@ -192,10 +192,10 @@ public class HotelRoomDetailActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Registered before the first load so LOGIN and SHOPORDERSUCCESS events are received; it
         // is unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Missing int and long extras default to 0, and missing strings stay null; these values
         // are forwarded unchanged when ordering.
         prodId = getIntent().getIntExtra("prodid", 0);
@@ -250,7 +250,7 @@ public class HotelRoomDetailActivity extends BaseActivity implements View.OnClic
                 emptyImage.setVisibility(View.GONE);
                 // Scroll back to the first page so the "1/N" label matches the banner after a
                 // reload.
-                bannerView.d(0);
+                bannerView.scrollToPosition(0);
                 pageText.setText(String.format("%s%d","1/",images.size()));
                 setupBannerAdapter();
             }
@@ -260,7 +260,7 @@ public class HotelRoomDetailActivity extends BaseActivity implements View.OnClic
             options.clear();
             if (!TextUtils.isEmpty(roomModel.params)){
                 // params holds JSON for RoomParam; a JSON syntax error throws here.
-                RoomParam param = new Gson().a(roomModel.params, RoomParam.class);
+                RoomParam param = new Gson().fromJson(roomModel.params, RoomParam.class);
                 // The facility rows are added only inside this branch, so they appear only when
                 // there are base rows too; a null fac list would throw.
                 if (param.base!=null &&param.base.size()>0){
@@ -326,7 +326,7 @@ public class HotelRoomDetailActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_order:
                 // Without login, ask the user to log in; the LOGIN event then reloads the detail.
-                if (!appSession.isLogin()){
+                if (!appSession.isLoggedIn()){
                     confirmLogin();
                     return;
                 }
@@ -349,7 +349,7 @@ public class HotelRoomDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (presenter!=null){
             // Detaches this view from the presenter so a late response does not reach a destroyed
             // activity.

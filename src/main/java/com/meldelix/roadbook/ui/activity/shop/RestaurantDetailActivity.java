@@ -24,7 +24,7 @@ import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.adapter.HotelRoomAdapter;
 import com.meldelix.roadbook.adapter.MerchantImageAdapter;
 import com.meldelix.roadbook.adapter.MerchantOptionsAdapter;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.model.ImageEntity;
 import com.meldelix.roadbook.model.shop.MerchantOptionsEntity;
 import com.meldelix.roadbook.model.shop.MerchantResp;
@@ -37,8 +37,8 @@ import com.meldelix.roadbook.util.DateUtils;
 import com.meldelix.roadbook.widget.MyGridView;
 import com.meldelix.roadbook.widget.MyListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.List;
  * Restaurant detail screen: a header with the shop's info and photos above a product list, with
  * pull-to-refresh.
  */
-public class RestaurantDetailActivity extends BaseActivity implements View.OnClickListener,MerchantView,c_2 {
+public class RestaurantDetailActivity extends BaseActivity implements View.OnClickListener,MerchantView,OnRefreshListener {
 
     @BindView(R.id.fl_back)
     FrameLayout mFlBack;
@@ -92,10 +92,10 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
         descText = (TextView) headView.findViewById(R.id.tv_desc);
         optionsListView = (MyListView) headView.findViewById(R.id.list_options);
 
-        // Registers this activity as the refresh listener; b(h) below is the callback that reloads
-        // the merchant.
-        mRefreshLayout.b(true);
-        mRefreshLayout.a(this);
+        // Registers this activity as the refresh listener; onRefresh below is the callback that
+        // reloads the merchant.
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setOnRefreshListener(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -130,10 +130,10 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
         final EditText editText = (EditText) inputView.findViewById(R.id.et_input);
         editText.setText("" + merchantId);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        AlertDialog dlg = new AlertDialog.Builder(this).a("请输入商家ID")
-                .b("")
-                .b(inputView)
-                .a("确定", new DialogInterface.OnClickListener() {
+        AlertDialog dlg = new AlertDialog.Builder(this).setTitle("请输入商家ID")
+                .setMessage("")
+                .setView(inputView)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String manid = editText.getText().toString();
@@ -148,13 +148,13 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
                         loadMerchant();
                     }
 
-                }).b("取消", null)
-                .a(false).b();
+                }).setNegativeButton("取消", null)
+                .setCancelable(false).create();
 
         dlg.show();
         // The negative button can be looked up only after show(), because the dialog's buttons do
         // not exist before then.
-        Button button = dlg.a(AlertDialog.BUTTON_NEGATIVE);
+        Button button = dlg.getButton(AlertDialog.BUTTON_NEGATIVE);
         button.setTextColor(getResources().getColor(R.color.delete_red));
         clickCount = 0;
     }
@@ -177,7 +177,7 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
 
             if (CommonUtils.isImageFile(shopModel.logoresid)) {
                 String url = CommonUtils.buildImageUrl(shopModel.logoresid, 1080);
-                GlideRequests.with(this).load(url)
+                GlideApp.with(this).load(url)
                         .placeholder(R.color.random_1)
                         .centerCrop().into(coverView);
             }
@@ -272,7 +272,7 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The presenter must exist before setupHeader, because the refresh listener registered
         // there can call loadMerchant.
         presenter = new MerchantPresenter(this);
@@ -295,7 +295,7 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onError2(String error_msg) {
         mLlLoad.setVisibility(View.GONE);
-        mRefreshLayout.m();
+        mRefreshLayout.finishRefresh();
         showToast(error_msg);
     }
 
@@ -303,7 +303,7 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
     public void showMerchantDetail(MerchantResp merchantDetail) {
         mLlLoad.setVisibility(View.GONE);
         // Ends the refresh animation whether or not maninfo is present.
-        mRefreshLayout.m();
+        mRefreshLayout.finishRefresh();
         // A response without maninfo keeps the shop shown before.
         if (merchantDetail.maninfo!=null) {
             shopModel = merchantDetail.maninfo;
@@ -312,7 +312,7 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void b(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadMerchant();
     }
 

@@ -107,7 +107,7 @@ public class ShopCreateOrderActivity extends BaseActivity implements View.OnClic
 
         Event event = new Event();
         event.type = Event.EventType.SHOPORDERSUCCESS;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 
@@ -162,15 +162,15 @@ public class ShopCreateOrderActivity extends BaseActivity implements View.OnClic
         // Starting total assumes one room; the room listener recomputes it whenever the count
         // changes.
         mTvMoney.setText(String.format("￥%.2f", price * count));
-        // getUserInfo() is dereferenced without a null check; the phone is prefilled only when a
+        // loadLoginResp() is dereferenced without a null check; the phone is prefilled only when a
         // profile with a non-empty phone exists.
-        if (appSession.getUserInfo().profile != null && !TextUtils.isEmpty(appSession.getUserInfo().profile.phone)) {
-            mEtContactPhone.setText(appSession.getUserInfo().profile.phone);
+        if (appSession.loadLoginResp().profile != null && !TextUtils.isEmpty(appSession.loadLoginResp().profile.phone)) {
+            mEtContactPhone.setText(appSession.loadLoginResp().profile.phone);
         }
     }
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         ToolbarHelper.setupToolbar(this, mToolbar);
         // The toolbar is set up first, then extras are read and views filled.
         makeStatusBarTransparent();
@@ -193,7 +193,7 @@ public class ShopCreateOrderActivity extends BaseActivity implements View.OnClic
                         "您的酒店预约订单已提交，商家会尽快与您电话联系！","我知道了",null
                         , new DialogClickListener() {
                     @Override
-                    public void onClick(View v) {
+                    public void onViewAttached(View v) {
                         switch (v.getId()) {
                             case R.id.tv_positive:
                                 // Only the positive button acts; any other click just lets the
@@ -267,7 +267,7 @@ public class ShopCreateOrderActivity extends BaseActivity implements View.OnClic
                     addInfo.childcnt = mAvChild.getAmount();
                     // Adult and child counts are sent as a JSON string serialized by Gson, not as
                     // nested fields.
-                    orderPostBody.addinfo = new Gson().a(addInfo);
+                    orderPostBody.addinfo = new Gson().toJson(addInfo);
                     List<SubOrder> subOrders = new ArrayList<>();
                     SubOrder subOrder = new SubOrder();
                     // The room count goes on the single sub-order; every order built here carries

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.meldelix.roadbook.BaseActivity;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.event.Event;
-import com.meldelix.roadbook.app.glide.GlideRequests;
+import com.meldelix.roadbook.app.glide.GlideApp;
 import com.meldelix.roadbook.presenter.order.CancelOrderPresenter;
 import com.meldelix.roadbook.presenter.order.CancelOrderView;
 import com.meldelix.roadbook.presenter.order.ShopOrderPresenter;
@@ -104,9 +104,9 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
      * is granted.
      */
     private void loadScreenSize() {
-        new com.f.a.b_2(this)
-                .c("android.permission.CALL_PHONE")
-                .a(new d.c.b_2<Boolean>() {
+        new com.tbruyelle.rxpermissions.RxPermissions(this)
+                .request("android.permission.CALL_PHONE")
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean b) {
                         if (b) {
@@ -129,7 +129,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
             cancelDialog = new CustomAlertDialog(this, R.style.MyDialogStyle, 1, "取消订单",
                     "是否取消该订单？","确定", "取消", new DialogClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onViewAttached(View v) {
                     switch (v.getId()) {
                         case R.id.tv_positive:
                             // cancelPresenter is created in onClick before this dialog is shown,
@@ -145,7 +145,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         tradeNo = getIntent().getStringExtra("trade_no");
         fromTag = getIntent().getStringExtra("fromTag");
         orderPresenter = new ShopOrderPresenter(this);
@@ -180,11 +180,10 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
             } else {
                 mTvPeopleNum.setText(addInfo.adultcnt + "成人");
             }
-            // Room text shows the number of sub-orders, not their count fields; the dates come
-            // from the first sub-order, so an empty list throws.
+            // Room count and dates come from the first sub-order, so an empty list throws.
             if (order.suborders != null) {
                 //房间数量
-                mTvRoomNum.setText(order.suborders.size() + "间");
+                mTvRoomNum.setText(order.suborders.get(0).count + "间");
                 //时间
                 long startDate = order.suborders.get(0).ordertime;
                 long endDate = order.suborders.get(0).expiretime;
@@ -202,7 +201,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
             mTvOrderTime.setText(DateUtils.formatMillis(order.createtime, DateUtils.FORMAT_DATETIME));
             mTvHotelName.setText(order.manname);
             mTvAddress.setText(order.manaddr);
-            GlideRequests.with(this)
+            GlideApp.with(this)
                     .load(CommonUtils.buildImageUrl(order.logoresid, 320))
                     .placeholder(R.mipmap.placeholder_room)
                     .error(R.mipmap.placeholder_room)
@@ -231,7 +230,7 @@ public class ShopOrderDetailActivity extends BaseActivity implements View.OnClic
         mTvCancel.setClickable(false);
         Event event = new Event();
         event.type = Event.EventType.CancelHotelOrder;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

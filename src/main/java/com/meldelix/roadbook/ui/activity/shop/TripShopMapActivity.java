@@ -40,8 +40,8 @@ import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
-import com.bumptech.glide.f.a.g;
-import com.bumptech.glide.f.b.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.meldelix.roadbook.BaseActivity;
 import com.meldelix.roadbook.R;
 import com.meldelix.roadbook.adapter.MerchantPagerAdapter;
@@ -260,12 +260,12 @@ public class TripShopMapActivity extends BaseActivity implements AMap.OnMapLoade
     } else {
       // With a logo, the marker is added only once the image load finishes or fails, so it appears
       // asynchronously.
-      GlideApp.with(this).b(CommonUtils.buildImageUrl(shop.logoresid, 320))
-          .a(new CircleTransform(this))
-          .a(R.mipmap.default_avatar)
-          .b(R.mipmap.default_avatar)
-          .a(new g<Drawable>() {
-        @Override public void a(Drawable resource, d_2<? super Drawable> glideAnimation) {
+      GlideApp.with(this).load(CommonUtils.buildImageUrl(shop.logoresid, 320))
+          .transform(new CircleTransform(this))
+          .placeholder(R.mipmap.default_avatar)
+          .error(R.mipmap.default_avatar)
+          .into(new SimpleTarget<Drawable>() {
+        @Override public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
           ivShop.setImageDrawable(resource);
           Bitmap bmp = captureView(markerView);
           ops.icon(BitmapDescriptorFactory.fromBitmap(bmp));
@@ -275,8 +275,8 @@ public class TripShopMapActivity extends BaseActivity implements AMap.OnMapLoade
           bmp.recycle();
         }
 
-        @Override public void c(Drawable errorDrawable) {
-          super.c(errorDrawable);
+        @Override public void onLoadFailed(Drawable errorDrawable) {
+          super.onLoadFailed(errorDrawable);
           ivShop.setImageResource(R.mipmap.default_avatar);
           Bitmap bmp = captureView(markerView);
           ops.icon(BitmapDescriptorFactory.fromBitmap(bmp));
@@ -312,9 +312,9 @@ public class TripShopMapActivity extends BaseActivity implements AMap.OnMapLoade
     // 初始化viewpager
     mViewPager.setPageMargin(1);
     mViewPager.setOffscreenPageLimit(3);
-    mViewPager.a(new ViewPager.f() {
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @SuppressWarnings("ConstantConditions") @Override
-      public void a(int position) {
+      public void onPageSelected(int position) {
         uncheckAllShops();
         // Exactly one shop is checked at a time: all are cleared, then the current page is marked.
         shops.get(position).checked = true;
@@ -323,11 +323,11 @@ public class TripShopMapActivity extends BaseActivity implements AMap.OnMapLoade
         shopAdapter.highlightSelected(position);
       }
 
-      @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
-      @Override public void b(int state) {
+      @Override public void onPageScrollStateChanged(int state) {
 
       }
     });
@@ -381,7 +381,7 @@ public class TripShopMapActivity extends BaseActivity implements AMap.OnMapLoade
     aMap.setMyLocationEnabled(false);
     // Starts at the last cached location until the route bounds are fitted.
     animateToPosition(
-        new LatLng(LocationCache.getLastLocation().lat, LocationCache.getLastLocation().lon),
+        new LatLng(appSession.getLocation().lat, appSession.getLocation().lon),
         13.5f);
     aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
       @Override public boolean onMarkerClick(Marker marker) {
@@ -470,7 +470,7 @@ public class TripShopMapActivity extends BaseActivity implements AMap.OnMapLoade
     }
   }
 
-  @Override public void onActivityReady(Bundle savedInstanceState) {
+  @Override public void initView(Bundle savedInstanceState) {
     mapView.onCreate(savedInstanceState);
     wayId = getIntent().getIntExtra("wid", 0);
     selectType = getIntent().getIntExtra("selectType", 0);
@@ -507,7 +507,7 @@ public class TripShopMapActivity extends BaseActivity implements AMap.OnMapLoade
     if (code == 1000) {
       if (result != null && result.getPaths() != null) {
         if (result.getPaths().size() > 0) {
-          com.e.a.a_2.a(result.toString());
+          com.orhanobut.logger.Logger.d(result.toString());
           final DrivePath drivePath = result.getPaths()
               .get(0);
           drawDrivePath(drivePath);
@@ -534,10 +534,10 @@ public class TripShopMapActivity extends BaseActivity implements AMap.OnMapLoade
         // The distance to the cached location stays 0 unless both positions have positive
         // coordinates.
         if (point.lat > 0 && point.lon > 0
-            && LocationCache.getLastLatLng().latitude > 0
-            && LocationCache.getLastLatLng().longitude > 0) {
+            && appSession.getLatLng().latitude > 0
+            && appSession.getLatLng().longitude > 0) {
           distance1 = AMapUtils.calculateLineDistance(new LatLng(point.lat, point.lon),
-              LocationCache.getLastLatLng());
+              appSession.getLatLng());
         }
         point.distance = distance1;
         if (point.isWayPoint()) {
@@ -561,7 +561,7 @@ public class TripShopMapActivity extends BaseActivity implements AMap.OnMapLoade
 
   }
 
-  @Override public void onRequestError(String errorMsg) {
+  @Override public void onError2(String errorMsg) {
     showToast(errorMsg);
   }
 
@@ -593,11 +593,11 @@ public class TripShopMapActivity extends BaseActivity implements AMap.OnMapLoade
     mapView.onSaveInstanceState(outState);
   }
 
-  @Override public void onTabReselected(int position) {
+  @Override public void onTabReselect(int position) {
 
   }
 
-  @Override public void onTabSelected(int position) {
+  @Override public void onTabSelect(int position) {
     selectType = position;
     // Cached pages are cleared before the list is refiltered for the new tab.
     shopAdapter.clearViews();

@@ -46,25 +46,25 @@ public class UploadCooperateDataActivity$$ViewBinder<T extends UploadCooperateDa
             target.mLlLoad = finder.findRequiredViewAsType(source, R.id.ll_load, "field 'mLlLoad'", LinearLayout.class);
             target.mTvLoad = finder.findRequiredViewAsType(source, R.id.tv_loading, "field 'mTvLoad'", TextView.class);
         }
-    }
-}
 
         @Override
         public void unbind() {
-          T target = this.target;
-          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-          target.mToolbar = null;
-          target.mTvTitle = null;
-          target.mFlBack = null;
-          target.mTvType = null;
-          target.mTvManName = null;
-          target.mTvContact = null;
-          target.mTvPhone = null;
-          target.mTvAddress = null;
-          target.mTvCommit = null;
-          target.mLlLoad = null;
-          target.mTvLoad = null;
+            target.mToolbar = null;
+            target.mTvTitle = null;
+            target.mFlBack = null;
+            target.mTvType = null;
+            target.mTvManName = null;
+            target.mTvContact = null;
+            target.mTvPhone = null;
+            target.mTvAddress = null;
+            target.mTvCommit = null;
+            target.mLlLoad = null;
+            target.mTvLoad = null;
 
-          this.target = null;
+            this.target = null;
         }
+    }
+}

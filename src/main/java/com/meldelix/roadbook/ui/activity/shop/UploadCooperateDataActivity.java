@@ -13,7 +13,6 @@ import butterknife.BindView;
 
 import com.meldelix.roadbook.BaseActivity;
 import com.meldelix.roadbook.R;
-import com.meldelix.roadbook.UserManager;
 import com.meldelix.roadbook.model.DeviceModel;
 import com.meldelix.roadbook.model.UpdateLoc;
 import com.meldelix.roadbook.model.shop.CooperateModel;
@@ -115,7 +114,7 @@ public class UploadCooperateDataActivity extends BaseActivity implements View.On
 
                 UpdateLoc updateLoc = new UpdateLoc();
 
-                updateLoc.userid = UserManager.getUserId();
+                updateLoc.userid = appSession.getUserId();
                 // The phone number goes into addi here and again into the JSON body below.
                 updateLoc.addi = phone;
                 // app and type are fixed codes sent with every submission from this screen. They
@@ -150,8 +149,7 @@ public class UploadCooperateDataActivity extends BaseActivity implements View.On
 
                 updateLoc.msg = msg;
 
-                // The loading overlay stays up until a callback arrives. onError2 never hides it,
-                // so after a failure the overlay remains visible.
+                // The loading overlay stays up until a callback arrives.
                 mLlLoad.setVisibility(View.VISIBLE);
                 mTvLoad.setText("提交中...");
 
@@ -173,6 +171,7 @@ public class UploadCooperateDataActivity extends BaseActivity implements View.On
 
     @Override
     public void onError2(String msg) {
+        mLlLoad.setVisibility(View.GONE);
         showToast(msg);
     }
 

@@ -1,0 +1,4 @@
+package com.meldelix.roadbook.widget.tablayout.listener;
+
+public interface TabEntityInterface extends TabItem {
+}

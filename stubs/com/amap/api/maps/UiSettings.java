@@ -1,0 +1,19 @@
+// Stand-in for AMap's UiSettings (native renderer, not on the JVM): keeps the switches the code sets.
+package com.amap.api.maps;
+
+public class UiSettings {
+    private int logoPosition;
+    private boolean zoomControls = true, myLocationButton, tiltGestures = true, scaleControls, zoomGestures = true, allGestures = true;
+
+    public void setLogoPosition(int position) { logoPosition = position; }
+    public int getLogoPosition() { return logoPosition; }
+    public void setZoomControlsEnabled(boolean b) { zoomControls = b; }
+    public boolean isZoomControlsEnabled() { return zoomControls; }
+    public void setMyLocationButtonEnabled(boolean b) { myLocationButton = b; }
+    public boolean isMyLocationButtonEnabled() { return myLocationButton; }
+    public void setTiltGesturesEnabled(boolean b) { tiltGestures = b; }
+    public void setScaleControlsEnabled(boolean b) { scaleControls = b; }
+    public void setZoomGesturesEnabled(boolean b) { zoomGestures = b; }
+    public boolean isZoomGesturesEnabled() { return zoomGestures; }
+    public void setAllGesturesEnabled(boolean b) { allGestures = b; zoomGestures = b; tiltGestures = b; }
+}

@@ -1,0 +1,28 @@
+// Stand-in for AMap's MyLocationStyle (the map SDK is native, not on the JVM): how the own position is drawn.
+package com.amap.api.maps.model;
+
+public class MyLocationStyle {
+    public static final int LOCATION_TYPE_SHOW = 0;
+    public static final int LOCATION_TYPE_LOCATE = 1;
+    public static final int LOCATION_TYPE_FOLLOW = 2;
+    public static final int LOCATION_TYPE_MAP_ROTATE = 3;
+    public static final int LOCATION_TYPE_LOCATION_ROTATE = 4;
+    public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
+    public static final int LOCATION_TYPE_FOLLOW_NO_CENTER = 6;
+    public static final int LOCATION_TYPE_MAP_ROTATE_NO_CENTER = 7;
+
+    private int myLocationType = LOCATION_TYPE_LOCATION_ROTATE;
+    private BitmapDescriptor myLocationIcon;
+    private int strokeColor, radiusFillColor;
+    private float strokeWidth = 1f;
+    private long interval = 2000;
+
+    public MyLocationStyle myLocationType(int type) { myLocationType = type; return this; }
+    public MyLocationStyle myLocationIcon(BitmapDescriptor icon) { myLocationIcon = icon; return this; }
+    public MyLocationStyle strokeColor(int color) { strokeColor = color; return this; }
+    public MyLocationStyle strokeWidth(float width) { strokeWidth = width; return this; }
+    public MyLocationStyle radiusFillColor(int color) { radiusFillColor = color; return this; }
+    public MyLocationStyle interval(long interval) { this.interval = interval; return this; }
+    public int getMyLocationType() { return myLocationType; }
+    public BitmapDescriptor getMyLocationIcon() { return myLocationIcon; }
+}

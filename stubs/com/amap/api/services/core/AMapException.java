@@ -1,0 +1,18 @@
+// Stand-in for AMap search's AMapException (AMap's map-data servers are not reachable): the SDK's result codes.
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+    public static final int CODE_AMAP_SUCCESS = 1000;
+    public static final int CODE_AMAP_CLIENT_UNKNOWN_ERROR = 1900;
+    public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
+
+    private final int errorCode;
+
+    public AMapException(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() { return errorCode; }
+    public String getErrorMessage() { return getMessage(); }
+}

@@ -1,0 +1,16 @@
+// Stand-in for AMap's RouteResult (AMap's map-data servers are not reachable): start and end of a planned route.
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RouteResult {
+    private final LatLonPoint startPos, targetPos;
+
+    RouteResult(LatLonPoint startPos, LatLonPoint targetPos) {
+        this.startPos = startPos;
+        this.targetPos = targetPos;
+    }
+
+    public LatLonPoint getStartPos() { return startPos; }
+    public LatLonPoint getTargetPos() { return targetPos; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for RxPermissions' Permission (tbruyelle RxPermissions for RxJava 1, not served): one permission and its state.
+package com.tbruyelle.rxpermissions;
+
+public class Permission {
+    public final String name;
+    public final boolean granted;
+    public final boolean shouldShowRequestPermissionRationale;
+
+    public Permission(String name, boolean granted) { this(name, granted, false); }
+
+    public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
+        this.name = name;
+        this.granted = granted;
+        this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
+    }
+
+    @Override public String toString() { return "Permission{name='" + name + "', granted=" + granted + "}"; }
+}
