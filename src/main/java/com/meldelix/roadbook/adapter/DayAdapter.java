@@ -47,10 +47,13 @@ public class DayAdapter extends RecyclerView.Adapter {
 
     public void bindDayViewHolder(DayViewHolder viewHolder, final int position) {
         final DayBean day = days.get(position);
-        // Padding cells clear the day text and stop early, leaving the click listener, background
-        // and date text as the recycled view last had them.
+        // Padding cells clear the texts, the click listener and the background of a recycled view,
+        // then stop early.
         if (TextUtils.isEmpty(day.getDay())) {
             viewHolder.dayView.setText("");
+            viewHolder.dateView.setText("");
+            viewHolder.itemView.setOnClickListener(null);
+            viewHolder.itemView.setBackgroundColor(Color.WHITE);
             return;
         } else {
             viewHolder.dayView.setText(day.getDay());

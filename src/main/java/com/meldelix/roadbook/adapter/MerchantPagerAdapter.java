@@ -118,10 +118,9 @@ public class MerchantPagerAdapter extends PagerAdapter {
      * 刷新所有view的阴影颜色
      */
     public void highlightSelected(int selected) {
-        // Only views already created are updated. The loop index is used as the position, which
-        // assumes the cached keys run without gaps from 0.
+        // Only views already created are updated, each under the position it is cached with.
         for (int i = 0; i < views.size(); i++) {
-            bindShopItem(i, i == selected, views.get(i), false);
+            bindShopItem(views.keyAt(i), views.keyAt(i) == selected, views.valueAt(i), false);
         }
         notifyDataSetChanged();
     }

@@ -63,9 +63,8 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderModel> {
         // Raw amount is concatenated unformatted, unlike the other order adapters that pass it
         // through CommonUtils.formatNumber.
         tv_price.setText("¥"+data.amount);
-        // The division is long arithmetic, so days are truncated before Math.round sees them; e.g.
-        // 2.9 days of millis shows as 2, not 3.
-        tv_expire.setText("领队有效期："+ Math.round((data.expiretime-data.createtime)/(3600*1000*24))+"天");
+        // Days are rounded, e.g. 2.9 days of millis shows as 3.
+        tv_expire.setText("领队有效期："+ Math.round((data.expiretime-data.createtime)/(3600*1000*24.0))+"天");
         tv_expire_time.setText(String.format("%s%s", "有效期至 ", DateUtils.formatMillis(data.expiretime, DateUtils.FORMAT_DATE)));
         tv_buy_time.setText(String.format("%s%s", "购买时间：", DateUtils.formatMillis(data.createtime,DateUtils.FORMAT_DATE)));
 

@@ -52,10 +52,11 @@ public class RadioListAdapter extends BaseRecyclerAdapter<RadioModel> {
 
         if(data.isplaying){
             vpi_voice.setVisibility(View.VISIBLE);
-            // start() is called on every bind of a playing row; rows that stop playing are only
-            // hidden, not stopped here.
+            // start() is called on every bind of a playing row; rows that stop playing are hidden
+            // and stopped.
             vpi_voice.start();
         }else{
+            vpi_voice.stop();
             // INVISIBLE rather than GONE keeps the indicator's space so row layout does not shift
             // when playback moves between rows.
             vpi_voice.setVisibility(View.INVISIBLE);

@@ -113,7 +113,7 @@ public class RoadBookAdapter2 extends BaseRecyclerAdapter<RoadBookModel> {
         iv_check.setVisibility(View.GONE);
 
         // Only the last item shows the divider view.
-        if (position == getItemCount() - 1) {
+        if (position == getDataCount() - 1) {
             line.setVisibility(View.VISIBLE);
         } else {
             line.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meldelix.roadbook.R;
+import com.meldelix.roadbook.util.CommonUtils;
 import com.meldelix.roadbook.model.RoadBookModel;
 import com.meldelix.roadbook.widget.CustomFontTextView;
 import com.meldelix.roadbook.widget.listener.OnItemClickListener;
@@ -41,6 +42,11 @@ public class RoadBookPayAdapter extends BaseRecyclerAdapter<RoadBookModel> {
         TextView tvExpire = holder.getView(R.id.tv_expire);
         CustomFontTextView tvPrice = holder.getView(R.id.tv_price);
         TextView tvWayCount = holder.getView(R.id.tv_way_count);
+
+        tvTitle.setText(data.title);
+        tvExpire.setText(data.duration);
+        tvPrice.setText(CommonUtils.formatNumber(data.price));
+        tvWayCount.setText(data.waycnt + "条线路");
 
         // Background is chosen on every bind so that checked state does not leak through
         // recycling.

@@ -56,12 +56,11 @@ public class StrokeListAdapter extends BaseRecyclerAdapter<RoadBookModel> {
         TextView tvExpire = (TextView) holder.getView(R.id.tv_expire);
 
         String expire = "";
-        // Remaining days use integer division before rounding, so they are truncated. For example,
-        // 1.9 days left shows 1, and under 24h shows 0. A status of 0 or less, or an expiry
-        // already past, shows as not activated.
+        // Remaining days are rounded, e.g. 1.9 days left shows 2. A status of 0 or less, or an
+        // expiry already past, shows as not activated.
         if (model.status > 0 && model.expiretime > System.currentTimeMillis()) {
             expire = "语音领队 · 剩余" +
-                    Math.round((model.expiretime - System.currentTimeMillis()) / (24 * 60 * 60 * 1000)) + "天";
+                    Math.round((model.expiretime - System.currentTimeMillis()) / (24 * 60 * 60 * 1000.0)) + "天";
         } else {
             expire = "语音领队 · 未激活";
         }

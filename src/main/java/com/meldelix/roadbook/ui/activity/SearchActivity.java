@@ -511,9 +511,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void updateEmptyView() {
-        // The header is set on every refresh; the empty view, sized as screen height minus 200 dp,
-        // is added only when there are no rows.
-        adapter.setHeaderView(emptyView);
+        // The empty view is cleared on every refresh; sized as screen height minus 200 dp, it is
+        // added again only when there are no rows.
+        adapter.clearEmptyView();
 
         if (roadBooks.size() == 0) {
             adapter.setEmptyView(emptyView, screenHeight - CommonUtils.dpToPx(200, this));

@@ -113,11 +113,11 @@ public class RadioOrderListFragment extends BaseFragment implements RadioView, S
     }
 
     /**
-     * Footers are cleared each time, and the empty view is added only when no orders exist, sized
+     * The empty view is cleared each time, and added again only when no orders exist, sized
      * to the screen height minus 120dp.
      */
     private void updateEmptyView() {
-        adapter.removeAllFooterView();
+        adapter.removeEmptyView();
         if (orderList.size() == 0) {
             adapter.addEmptyView(emptyView, screenHeight - CommonUtils.dpToPx(120, getActivity()));
         }

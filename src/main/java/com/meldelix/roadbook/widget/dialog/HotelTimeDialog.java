@@ -180,9 +180,8 @@ public class HotelTimeDialog extends Dialog implements View.OnClickListener
                     } else if (day == j + 1) {// 找到今天
                         dayBean = new DayBean(year1, month1,
                                 "今天", name, true, false, true, CommonUtils.getWeekdayName(firstDay1));
-                        // The first month is index 0, so month1 - 1 equals the list index only
-                        // when the current month is January.
-                        selectedMonthPos = month1 - 1;
+                        // The list index of this month (today's month is index 0).
+                        selectedMonthPos = i;
                         // The cell index includes the blank leading cells. Today being the 1st in
                         // a month that starts on Wednesday gives index 3.
                         selectedDayPos = j + firstDay;
@@ -510,14 +509,23 @@ public class HotelTimeDialog extends Dialog implements View.OnClickListener
                         }
                         else
                         {
-                            // The range spans months: the rest of the start month and the head of
-                            // the tapped month become middle. Only the start month and the tapped
-                            // month are covered, so any whole months in between stay unmarked.
+                            // The range spans months: the rest of the start month, any whole
+                            // months in between and the head of the tapped month become middle.
                             for (int i = selectedDayPos + 1; i < months.get(selectedMonthPos).getDaylist().size(); i++)
                             {
                                 months.get(selectedMonthPos).getDaylist().get(i).setMiddle(true);
                                 months.get(selectedMonthPos).getDaylist().get(i).setGravity(0);
                                 months.get(selectedMonthPos).getDaylist().get(i).setSelect(false);
+                            }
+                            for (int m = selectedMonthPos + 1; m < month; m++)
+                            {
+                                for (DayBean dayBean : months.get(m).getDaylist())
+                                {
+                                    dayBean.setMiddle(true);
+                                    dayBean.setGravity(0);
+                                    dayBean.setSelect(false);
+                                }
+                                selectedDays.addAll(months.get(m).getDaylist());
                             }
                             for (int i = 0; i < position; i++)
                             {

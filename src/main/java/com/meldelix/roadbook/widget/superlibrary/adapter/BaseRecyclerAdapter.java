@@ -179,10 +179,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         notifyDataSetChanged();
     }
 
-    public void removeAllFooterView() {
-        removeFooterView();
-    }
-
     public void clearFooter() {
         removeFooterView();
     }
