@@ -57,6 +57,7 @@ public class RoadbookServer {
     /** userid -> granted keys such as "way:3", "radio:2" */
     private final Map<String, Set<String>> grants = new ConcurrentHashMap<>();
     public final List<JsonObject> logs = new ArrayList<>();
+    private final Map<String, ApiError> failures = new ConcurrentHashMap<>();
 
     public RoadbookServer(File dir) throws IOException {
         this.dir = dir;
@@ -90,6 +91,16 @@ public class RoadbookServer {
 
     public String filesUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/files/";
+    }
+
+    /** Test hook: the data the server works on (tests add ways, set "appConfig"). */
+    public JsonObject data() {
+        return data;
+    }
+
+    /** Test hook: the next request to an endpoint (e.g. "data/userconf") answers this code and msg. */
+    public void failNext(String endpoint, int code, String msg) {
+        failures.put(endpoint, new ApiError(code, msg));
     }
 
     /** The last SMS code sent to a phone for a type ("login", "findpwd"); the real server texts it. */
@@ -464,6 +475,10 @@ public class RoadbookServer {
         if (p.equals("cash/roadmap") && seg.length > 2) {
             p += "/" + seg[2];
         }
+        ApiError failure = failures.remove(p);
+        if (failure != null) {
+            throw failure;
+        }
         switch (p) {
             // ------------------------------------------------ account
             case "user/login": {
@@ -639,7 +654,7 @@ public class RoadbookServer {
                 for (JsonElement e : w.getAsJsonArray("points")) {
                     JsonObject pt = e.getAsJsonObject().deepCopy();
                     int t = num(pt, "type");
-                    if (sceneOnly && !(t == 1 || t == 2 || t == 3 || t == 16)) {
+                    if (sceneOnly && !(t == 1 || t == 2 || t == 3 || t == 9 || t == 16)) {
                         continue;
                     }
                     if (!bought && afterBig) {
@@ -921,8 +936,9 @@ public class RoadbookServer {
             case "cash/callback": {
                 String u = need(uid);
                 String result = str(b, "result");
-                int i = result.indexOf("out_trade_no=");
-                JsonObject o = i < 0 ? null : order(u, result.substring(i + 13).split("&")[0]);
+                // 支付宝同步结果的 JSON 里的 "out_trade_no":"…"，或订单串里的 out_trade_no=…
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("out_trade_no\"?[=:]\"?([^&\",}]+)").matcher(result);
+                JsonObject o = m.find() ? order(u, m.group(1)) : null;
                 if (!"9000".equals(str(b, "resultStatus")) || o == null) {
                     throw new ApiError(6, "支付未完成");
                 }

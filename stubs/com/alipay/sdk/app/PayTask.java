@@ -22,7 +22,11 @@ public class PayTask {
         if (paidForTest) {
             result.put("resultStatus", "9000");
             result.put("memo", "");
-            result.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"msg\":\"Success\"}}");
+            // 与真的一样，同步结果里带回订单串中的商户订单号
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("out_trade_no=([^&]*)").matcher(orderInfo == null ? "" : orderInfo);
+            String tradeNo = m.find() ? m.group(1) : "";
+            result.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"msg\":\"Success\",\"out_trade_no\":\""
+                    + tradeNo + "\"}}");
         } else {
             result.put("resultStatus", "6001");
             result.put("memo", "用户中途取消");

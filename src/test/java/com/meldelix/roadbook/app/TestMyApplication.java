@@ -29,6 +29,9 @@ public class TestMyApplication extends MyApplication {
         new PreferenceStore(this).putString("NetHost", server.apiUrl());
         ResourceUrls.FILE_HOST = server.filesUrl();
         ResourceUrls.MEDIA_HOST = server.filesUrl();
+        // Bugly 的崩溃上报会在未捕获异常时退出进程，测试里保留 JUnit 的处理
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 }

@@ -112,7 +112,7 @@ public class RoadBookPresenterTest {
         new RoadBookImagePresenter(v.view).loadRoadBookImages("scene", 1, 0);
         RoadBookImageResp resp = v.await("onImagesLoaded");
         assertNotNull("the presenter passes null on error", resp);
-        assertEquals("湖边", resp.piclist.get(0).info);
+        assertEquals("32*24", resp.piclist.get(0).info);
         assertEquals(2, resp.piclist.size());
     }
 

@@ -505,6 +505,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             tagPresenter.loadHomeTags();
         }
         pageIndex = 0;
+        loading = true;
         mLlLoad.setVisibility(View.VISIBLE);
         hasMore = true;
         readScreenSize();
