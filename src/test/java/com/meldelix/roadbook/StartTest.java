@@ -346,10 +346,10 @@ public class StartTest {
 
         list.scrollToPosition(0);
         idle();
-        long t = SystemClock.uptimeMillis(); // 顶部下拉：HomeFragment.onRefresh 接着取下一页
+        long t = SystemClock.uptimeMillis(); // 顶部下拉：HomeFragment.onRefresh 从第一页重新加载
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 600, 0));
-        await("page 2", () -> adapter.getDataCount() == 27);
+        await("page 0 again", () -> adapter.getDataCount() == 10);
 
         clickable(home.findViewById(R.id.com_tab_layout), "青海").performClick();
         await("tag 2", () -> adapter.getDataCount() == 2);

@@ -626,9 +626,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             roadBookAdapter.removeFooterView();
             roadBookAdapter.notifyDataSetChanged();
         }
-        // Pull-to-refresh calls loadMore, so it moves to the next page rather than resetting to
-        // page 0.
-        loadMore(true);
+        // 下拉刷新从第一页重新加载
+        refreshData();
     }
 
     @Override
