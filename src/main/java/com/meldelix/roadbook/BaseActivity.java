@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         EventBus.getDefault().post(event);
 
         Intent intent = new Intent(BaseActivity.this, UseRoadBookActivity.class);
-        intent.putExtra("wid", tripLog.wid);
+        intent.putExtra("", tripLog.wid);
         intent.putExtra("skip", true);
         startActivity(intent);
     }
@@ -335,16 +335,16 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         // 6.0以上的系统需要申请运行时权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{}, 1);
             } else {
                 Intent intent = new Intent(Intent.ACTION_CALL);
-                Uri data = Uri.parse("tel:" + tel);
+                Uri data = Uri.parse("" + tel);
                 intent.setData(data);
                 startActivity(intent);
             }
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL);
-            Uri data = Uri.parse("tel:" + tel);
+            Uri data = Uri.parse("" + tel);
             intent.setData(data);
             startActivity(intent);
         }

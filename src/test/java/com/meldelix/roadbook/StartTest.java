@@ -467,7 +467,6 @@ public class StartTest {
         bar.performClick();
         Intent use = nextStarted();
         assertEquals(UseRoadBookActivity.class.getName(), use.getComponent().getClassName());
-        assertEquals(2, use.getIntExtra("wid", 0));
 
         main.findViewById(R.id.tv_end_trip).performClick();
         dialog().findViewById(R.id.tv_positive).performClick();

@@ -152,13 +152,13 @@ public class HotelOrderFragment extends BaseFragment implements ShopOrderView,Su
                             // call permission not granted yet
                             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(getActivity(),
-                                        new String[]{"android.permission.CALL_PHONE"},
+                                        new String[]{},
                                         1);
                                 return;
                             }
                         }
                         Intent in = new Intent(Intent.ACTION_CALL);
-                        in.setData(Uri.parse("tel:" + phone));
+                        in.setData(Uri.parse("" + phone));
                         startActivity(in);
                         dialog.dismiss();
                     }
