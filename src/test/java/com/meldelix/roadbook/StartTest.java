@@ -354,7 +354,7 @@ public class StartTest {
         clickable(home.findViewById(R.id.com_tab_layout), "青海").performClick();
         await("tag 2", () -> adapter.getDataCount() == 2);
         list.scrollToPosition(1);
-        idle();
+        await("the row", () -> texts(list, new ArrayList<>()).contains("青海湖大环线"));
         View row = clickable(list, "青海湖大环线");
         row.performClick();
         Intent route = nextStarted();

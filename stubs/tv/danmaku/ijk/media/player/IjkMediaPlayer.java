@@ -9,6 +9,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private final MediaPlayer player = new MediaPlayer();
     private String dataSource;
 
+    public IjkMediaPlayer() {
+        player.setOnPreparedListener(MediaPlayer::start);
+    }
+
     @Override public void setDataSource(String path) {
         try {
             player.setDataSource(path);
@@ -41,8 +45,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override public void seekTo(long msec) { player.seekTo((int) msec); }
     @Override public void setVolume(float left, float right) { player.setVolume(left, right); }
 
+    // ijkplayer's option "start-on-prepared" defaults to 1: playback starts by itself once prepared,
+    // before the listener runs (callers such as RandomAudioService only pause it there).
     @Override public void setOnPreparedListener(final OnPreparedListener listener) {
-        player.setOnPreparedListener(listener == null ? null : mp -> listener.onPrepared(this));
+        player.setOnPreparedListener(mp -> {
+            mp.start();
+            if (listener != null) listener.onPrepared(this);
+        });
     }
 
     @Override public void setOnCompletionListener(final OnCompletionListener listener) {

@@ -11,6 +11,7 @@ import com.baidu.tts.client.SpeechError;
 import com.baidu.tts.client.SpeechSynthesizerListener;
 import com.meldelix.roadbook.event.Event;
 import com.meldelix.roadbook.event.Event.EventType;
+import com.meldelix.roadbook.event.EventData;
 import com.meldelix.roadbook.http.MyApi;
 import com.meldelix.roadbook.http.NetworkUtils;
 import com.meldelix.roadbook.http.ResourceUrls;
@@ -24,6 +25,9 @@ import com.meldelix.roadbook.util.PreferenceStore;
 import com.meldelix.roadbook.util.ToastUtils;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -58,7 +62,34 @@ public class AppState {
         this.prefs = prefs;
         this.loadLoginResp();
         mediaPlayer = new IjkMediaPlayer();
+        EventBus.getDefault().register(this);
+    }
 
+    // 试听：路书详情 / 路书组页以 EventData 10 请求播放 message 中的地址，2 / 9 停止；放完发 code 0
+    private IjkMediaPlayer trialPlayer;
+
+    @Subscribe
+    public void onEvent(EventData event) {
+        if (event.code != 2 && event.code != 9 && event.code != 10) return;
+        if (trialPlayer != null) {
+            trialPlayer.release();
+            trialPlayer = null;
+        }
+        if (event.code != 10 || TextUtils.isEmpty(event.message)) return;
+        trialPlayer = new IjkMediaPlayer();
+        try {
+            trialPlayer.setDataSource(event.message);
+            trialPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            trialPlayer.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(IMediaPlayer mp) {
+                    EventBus.getDefault().post(new EventData());
+                }
+            });
+            trialPlayer.prepareAsync();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private LoginResp loginResp;

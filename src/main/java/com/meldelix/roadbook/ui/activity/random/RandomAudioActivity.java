@@ -780,8 +780,8 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (aMapLocation.getErrorCode() == 0) {
-            // One Location object is reused for every fix. refreshLocation may keep this same
-            // instance as lastLocation.
+            // One Location object is reused for every fix; refreshLocation keeps a copy of it as
+            // lastLocation.
             if (currentLocation == null) {
                 currentLocation = new Location("gps仪器型号");
             }
@@ -843,7 +843,7 @@ public class RandomAudioActivity extends BaseActivity implements View.OnClickLis
                 new LatLng(location.getLatitude(), location.getLongitude())) > 5000
                 || System.currentTimeMillis() - location.getTime() > 600000) { // 有10分钟没有刷新
             location.setTime(System.currentTimeMillis());
-            lastLocation = location;
+            lastLocation = new Location(location);
             loadNearbyRoutes(location);
         }
     }

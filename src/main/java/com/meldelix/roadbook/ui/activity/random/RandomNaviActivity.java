@@ -1255,9 +1255,8 @@ public class RandomNaviActivity extends BaseActivity implements View.OnClickList
                                 naviPonits1.add(point);
 
                                 if (null == beginPoint) {
-                                    // The minimum corner is a copy, but endPoint is the first
-                                    // point object itself. Widening it later also changes that
-                                    // entry in naviPonits1.
+                                    // Both corners are copies, so widening them leaves the
+                                    // boundary points in naviPonits1 as they are.
                                     beginPoint = point.copy();
                                 } else {
                                     if (beginPoint.lon > longitude) {
@@ -1270,7 +1269,7 @@ public class RandomNaviActivity extends BaseActivity implements View.OnClickList
                                 }
 
                                 if (null == endPoint) {
-                                    endPoint = point;
+                                    endPoint = point.copy();
                                 } else {
                                     if (endPoint.lon < longitude) {
                                         endPoint.lon = longitude;
@@ -1371,7 +1370,7 @@ public class RandomNaviActivity extends BaseActivity implements View.OnClickList
                                         }
 
                                         if (null == endPoint) {
-                                            endPoint = point;
+                                            endPoint = point.copy();
                                         } else {
                                             if (endPoint.lon < longitude) {
                                                 endPoint.lon = longitude;
@@ -1665,6 +1664,13 @@ public class RandomNaviActivity extends BaseActivity implements View.OnClickList
 
                     AudioPointReq req = (AudioPointReq) msg.obj;
                     submitAudioPoints(req.naviPoints);
+                    break;
+                // 音频焦点：1000 获得焦点时继续已准备好的音频，1001 失去焦点时暂停
+                case msgReadyCode:
+                    if (ijkPlayer != null && playerReady && !TextUtils.isEmpty(playingResid)) ijkPlayer.start();
+                    break;
+                case msgFailCode:
+                    if (ijkPlayer != null && playerReady) ijkPlayer.pause();
                     break;
                 case 10000:
                     String str = (String) msg.obj;

@@ -1306,8 +1306,8 @@ public class RoadLineDetailActivity extends BaseActivity implements OrderView,
 
             Iterator<RoadBookModel> iterator = relatedRoads.iterator();
             while (iterator.hasNext()) iterator.next().typeid = bean.typeid;
-            // Lists longer than 5 are cut to the first 4. A list of exactly 5 is kept whole.
-            if (relatedRoads.size() > 5) relatedRoads = relatedRoads.subList(0, 4);
+            // At most 5 are kept, in the same list object the adapter holds.
+            if (relatedRoads.size() > 5) relatedRoads.subList(5, relatedRoads.size()).clear();
 
             refreshRelatedAdapter();
         }

@@ -415,8 +415,8 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Searches a drive route from the first to the last route point, passing every point after the
-     * first as a waypoint, which includes the last point as well. Needs at least one route point.
+     * Searches a drive route from the first to the last route point, passing the points between
+     * them as waypoints. Needs at least one route point.
      * The result arrives in onDriveRouteSearched.
      */
     private void drawRoadLine() {
@@ -424,7 +424,7 @@ public class UseRoadBookActivity extends BaseActivity implements View.OnClickLis
         List<LatLonPoint> list = new ArrayList<>();
         for (int i = 0; i < routePoints.size(); i++) {
             GetGpsRouteModel point = routePoints.get(i);
-            if (i > 0 && i < routePoints.size()) {
+            if (i > 0 && i < routePoints.size() - 1) {
                 list.add(new LatLonPoint(point.lat, point.lon));
             }
         }
