@@ -987,6 +987,18 @@ public class RoadbookServer {
                 String[] refs = str(plan, "refwayids").split(",");
                 JsonObject first = byId("ways", "id", toInt(refs[0]));
                 plan.addProperty("cover", first == null ? "" : str(first, "cover"));
+                if (str(plan, "refwaytitles").isEmpty()) {
+                    List<String> titles = new ArrayList<>();
+                    for (String ref : refs) {
+                        JsonObject w = byId("ways", "id", toInt(ref));
+                        if (w != null) {
+                            titles.add(str(w, "title"));
+                        }
+                    }
+                    plan.addProperty("refwaytitles", String.join(",", titles));
+                }
+                // 价格按服务端的每日定制价（plan/intro）算，不取客户端所报
+                plan.addProperty("priceday", data.getAsJsonObject("planIntro").get("priceday").getAsDouble());
                 plan.addProperty("price", dbl(plan, "priceday") * Math.max(1, num(plan, "dayduring")));
                 return with("plan", plan);
             }

@@ -116,7 +116,8 @@ public class AMapNavi {
         paths.clear();
         paths.put(id, new AMapNaviPath(steps, adcodes, strategy));
         selectedRouteId = id;
-        post(l -> l.onCalculateRouteSuccess(new int[]{id}));
+        // 新的算路取代尚未回调的旧算路（旧路线已不在 getNaviPaths 里）
+        post(l -> { if (paths.containsKey(id)) l.onCalculateRouteSuccess(new int[]{id}); });
         return true;
     }
 

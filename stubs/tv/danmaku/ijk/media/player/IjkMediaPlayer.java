@@ -40,7 +40,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     @Override public boolean isPlaying() { return player.isPlaying(); }
-    @Override public long getDuration() { return player.getDuration(); }
+    // ijk 没有数据源时时长为 0（Android 的 MediaPlayer 此时不能问时长）
+    @Override public long getDuration() { return dataSource == null ? 0 : player.getDuration(); }
     @Override public long getCurrentPosition() { return player.getCurrentPosition(); }
     @Override public void seekTo(long msec) { player.seekTo((int) msec); }
     @Override public void setVolume(float left, float right) { player.setVolume(left, right); }

@@ -305,6 +305,7 @@ public class ActiveTaskActivity extends BaseActivity implements View.OnClickList
                             call.enqueue(new okhttp3.Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
+                                    shareWaiting = true;
                                     shareResourceImage(R.mipmap.bg_share);
                                 }
 

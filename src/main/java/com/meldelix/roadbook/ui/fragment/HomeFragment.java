@@ -39,6 +39,7 @@ import com.meldelix.roadbook.presenter.RoadBookView;
 import com.meldelix.roadbook.presenter.tag.TagPresenter;
 import com.meldelix.roadbook.presenter.tag.TagView;
 import com.meldelix.roadbook.ui.MainActivity;
+import com.meldelix.roadbook.ui.activity.SearchActivity;
 import com.meldelix.roadbook.ui.activity.roadbook.AlbumDetailActivity;
 import com.meldelix.roadbook.ui.activity.roadbook.RoadLineDetailActivity;
 import com.meldelix.roadbook.ui.activity.roadbook.RoadTypeActivity;
@@ -519,6 +520,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                 startActivity(new Intent(getActivity(), RoadTypeActivity.class));
 
+                break;
+            case R.id.ll_search:
+                startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
         }
     }

@@ -174,9 +174,8 @@ public class StrokeFragment extends BaseFragment implements View.OnClickListener
   }
 
   private void showPermissionDialog(String title, String subTitle, final int requestCode) {
-    // All three conditions must hold to skip, so in practice a new dialog is almost always
-    // created.
-    if (permissionDialog != null && permissionDialog.isShowing() && getActivity() == null) return;
+    // A dialog still showing (or a detached fragment) is not stacked with another one.
+    if (permissionDialog != null && permissionDialog.isShowing() || getActivity() == null) return;
     permissionDialog = new CustomAlertDialog(getActivity(), R.style.MyDialogStyle, 1, title,
         subTitle, "去设置", "取消", new DialogClickListener() {
       @Override public void onViewAttached(View v) {

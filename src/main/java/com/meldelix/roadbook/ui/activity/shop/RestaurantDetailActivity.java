@@ -309,6 +309,12 @@ public class RestaurantDetailActivity extends BaseActivity implements View.OnCli
             shopModel = merchantDetail.maninfo;
             bindShop();
         }
+        // Refilled in place because the adapter holds this same list, as in HotelDetail.
+        if (merchantDetail.prodlist != null) {
+            products.clear();
+            products.addAll(merchantDetail.prodlist);
+            setupProductAdapter();
+        }
     }
 
     @Override

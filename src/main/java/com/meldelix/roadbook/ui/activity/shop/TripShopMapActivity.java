@@ -529,6 +529,7 @@ public class TripShopMapActivity extends BaseActivity implements AMap.OnMapLoade
     merchantPresenter.loadMerchants(wayId);
     if (result != null && result.pointlist != null && result.pointlist.size() > 0) {
       scenicPoints.clear();
+      wayPoints.clear();
       for (GetGpsRouteModel point : result.pointlist) {
         float distance1 = 0;
         // The distance to the cached location stays 0 unless both positions have positive
@@ -541,7 +542,6 @@ public class TripShopMapActivity extends BaseActivity implements AMap.OnMapLoade
         }
         point.distance = distance1;
         if (point.isWayPoint()) {
-          // wayPoints is never cleared, so a second load would append to the earlier points.
           wayPoints.add(point);
         } else if (point.isScenept()) {
           scenicPoints.add(point);
