@@ -22,6 +22,4 @@ public class ShadowView extends FrameLayout {
         }
         invalidate();
     }
-
-    public int getShadowColor() { return shadowColor; }
 }

@@ -21,8 +21,6 @@ public class RxPermissions {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public boolean isRevoked(String permission) { return false; }
-
     /** One value: whether all the permissions are granted. */
     public Observable<Boolean> request(final String... permissions) {
         return Observable.fromCallable(() -> {

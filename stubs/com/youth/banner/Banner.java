@@ -72,10 +72,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public void startAutoPlay() { handler.removeCallbacks(turn); handler.postDelayed(turn, delayTime); }
-    public void stopAutoPlay() { handler.removeCallbacks(turn); }
     public int getCurrentItem() { return pager.getCurrentItem(); }
-    public List<View> getPageViews() { return pages; }
 
     @Override protected void onDetachedFromWindow() {
         handler.removeCallbacks(turn);

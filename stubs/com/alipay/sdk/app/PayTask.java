@@ -35,5 +35,4 @@ public class PayTask {
         return result;
     }
 
-    public String getVersion() { return "15.8.12"; }
 }

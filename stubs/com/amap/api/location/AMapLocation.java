@@ -14,8 +14,6 @@ public class AMapLocation extends Location {
     public static final int GPS_ACCURACY_UNKNOWN = -1;
     public static final int GPS_ACCURACY_BAD = 0;
     public static final int GPS_ACCURACY_GOOD = 1;
-    public static final int LOCATION_TYPE_GPS = 1;
-    public static final int LOCATION_TYPE_CELL = 6;
     /** How far the admin area of the nearest place is taken as the area of the fix. */
     private static final double AREA_RADIUS = 50000;
     /** How near a place must be to be the place of the fix. */
@@ -59,7 +57,6 @@ public class AMapLocation extends Location {
 
     public int getErrorCode() { return errorCode; }
     public String getErrorInfo() { return errorInfo; }
-    public int getLocationType() { return LocationManager.GPS_PROVIDER.equals(getProvider()) ? LOCATION_TYPE_GPS : LOCATION_TYPE_CELL; }
     public int getGpsAccuracyStatus() {
         if (!LocationManager.GPS_PROVIDER.equals(getProvider())) return GPS_ACCURACY_BAD;
         return hasAccuracy() && getAccuracy() <= 50 ? GPS_ACCURACY_GOOD : GPS_ACCURACY_BAD;

@@ -38,7 +38,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationListener(AMapLocationListener listener) { this.listener = listener; }
-    public void unRegisterLocationListener(AMapLocationListener l) { if (listener == l) listener = null; }
     public boolean isStarted() { return started; }
 
     public void startLocation() {

@@ -13,9 +13,7 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setInterval(long interval) { this.interval = Math.max(1000, interval); return this; }
     public long getInterval() { return interval; }
     public AMapLocationClientOption setGpsFirst(boolean gpsFirst) { this.gpsFirst = gpsFirst; return this; }
-    public boolean isGpsFirst() { return gpsFirst; }
     public AMapLocationClientOption setLocationCacheEnable(boolean enable) { locationCacheEnable = enable; return this; }
     public boolean isLocationCacheEnable() { return locationCacheEnable; }
-    public AMapLocationClientOption setOnceLocation(boolean once) { onceLocation = once; return this; }
     public boolean isOnceLocation() { return onceLocation; }
 }

@@ -71,7 +71,6 @@ public class AMap {
         groundOverlays.add(overlay);
         return overlay;
     }
-    public List<GroundOverlay> getGroundOverlays() { return new ArrayList<>(groundOverlays); }
 
     public CameraPosition getCameraPosition() { return cameraPosition; }
     public void moveCamera(CameraUpdate update) { animateCamera(update, null); }
@@ -86,9 +85,7 @@ public class AMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
     public void setMyLocationStyle(MyLocationStyle style) { myLocationStyle = style; }
-    public MyLocationStyle getMyLocationStyle() { return myLocationStyle; }
     public void setMapCustomEnable(boolean enable) { mapCustomEnable = enable; }
     public void setCustomMapStyle(CustomMapStyleOptions options) { customMapStyle = options; }
     public void showMapText(boolean show) { mapText = show; }
@@ -98,14 +95,4 @@ public class AMap {
     public void setOnCameraChangeListener(OnCameraChangeListener l) { onCameraChangeListener = l; }
     public void setOnMapClickListener(OnMapClickListener l) { onMapClickListener = l; }
     public void setOnMapTouchListener(OnMapTouchListener l) { onMapTouchListener = l; }
-
-    /** What a tap on a marker does on the real map: hands it to the click listener. */
-    public boolean performMarkerClick(Marker marker) {
-        return onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
-    }
-    /** What a tap on the map does: touch, then click at that point. */
-    public void performMapClick(LatLng latLng) {
-        if (onMapTouchListener != null) onMapTouchListener.onTouch(null);
-        if (onMapClickListener != null) onMapClickListener.onMapClick(latLng);
-    }
 }

@@ -16,16 +16,6 @@ public class CameraUpdateFactory {
             CameraPosition apply(CameraPosition c) { return new CameraPosition(latLng, zoom, c.tilt, c.bearing); }
         };
     }
-    public static CameraUpdate newLatLng(final LatLng latLng) {
-        return new CameraUpdate() {
-            CameraPosition apply(CameraPosition c) { return new CameraPosition(latLng, c.zoom, c.tilt, c.bearing); }
-        };
-    }
-    public static CameraUpdate zoomTo(final float zoom) {
-        return new CameraUpdate() {
-            CameraPosition apply(CameraPosition c) { return new CameraPosition(c.target, zoom, c.tilt, c.bearing); }
-        };
-    }
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return newLatLngBoundsRect(bounds, padding, padding, padding, padding);
     }

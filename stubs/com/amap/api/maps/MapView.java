@@ -24,6 +24,5 @@ public class MapView extends FrameLayout {
     public void onResume() {}
     public void onPause() {}
     public void onSaveInstanceState(Bundle outState) {}
-    public void onLowMemory() {}
     public void onDestroy() { map.clear(); }
 }

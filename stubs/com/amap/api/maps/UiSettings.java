@@ -6,14 +6,10 @@ public class UiSettings {
     private boolean zoomControls = true, myLocationButton, tiltGestures = true, scaleControls, zoomGestures = true, allGestures = true;
 
     public void setLogoPosition(int position) { logoPosition = position; }
-    public int getLogoPosition() { return logoPosition; }
     public void setZoomControlsEnabled(boolean b) { zoomControls = b; }
-    public boolean isZoomControlsEnabled() { return zoomControls; }
     public void setMyLocationButtonEnabled(boolean b) { myLocationButton = b; }
-    public boolean isMyLocationButtonEnabled() { return myLocationButton; }
     public void setTiltGesturesEnabled(boolean b) { tiltGestures = b; }
     public void setScaleControlsEnabled(boolean b) { scaleControls = b; }
     public void setZoomGesturesEnabled(boolean b) { zoomGestures = b; }
-    public boolean isZoomGesturesEnabled() { return zoomGestures; }
     public void setAllGesturesEnabled(boolean b) { allGestures = b; zoomGestures = b; tiltGestures = b; }
 }

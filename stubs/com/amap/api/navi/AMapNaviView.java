@@ -19,5 +19,4 @@ public class AMapNaviView extends FrameLayout {
     public void onDestroy() {}
     public void onSaveInstanceState(Bundle outState) {}
     public void setViewOptions(AMapNaviViewOptions options) { viewOptions = options; }
-    public AMapNaviViewOptions getViewOptions() { return viewOptions; }
 }

@@ -5,11 +5,7 @@ public class AMapNaviViewOptions {
     private boolean layoutVisible = true, trafficBarEnabled = true, realCrossDisplay = true, modeCrossDisplay = true;
 
     public void setLayoutVisible(boolean b) { layoutVisible = b; }
-    public boolean isLayoutVisible() { return layoutVisible; }
     public void setTrafficBarEnabled(boolean b) { trafficBarEnabled = b; }
-    public boolean isTrafficBarEnabled() { return trafficBarEnabled; }
     public void setRealCrossDisplayShow(boolean b) { realCrossDisplay = b; }
-    public boolean isRealCrossDisplayShow() { return realCrossDisplay; }
     public void setModeCrossDisplayShow(boolean b) { modeCrossDisplay = b; }
-    public boolean isModeCrossDisplayShow() { return modeCrossDisplay; }
 }

@@ -66,7 +66,6 @@ public class SpeechSynthesizer {
 
     public int stop() { return 0; }
     public int pause() { return 0; }
-    public int resume() { return 0; }
 
     public int release() {
         synchronized (SpeechSynthesizer.class) {

@@ -26,7 +26,6 @@ public class OptionsPickerView<T> {
     }
 
     public void setPicker(List<T> options) { this.options = options == null ? new ArrayList<T>() : options; }
-    public void setSelectOptions(int option1) { selected = option1; }
 
     public void show() {
         String[] items = new String[options.size()];

@@ -60,9 +60,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         footer.getView().setVisibility(View.GONE);
     }
 
-    public RefreshHeader getRefreshHeader() { return header; }
-    public RefreshFooter getRefreshFooter() { return footer; }
-
     @Override public ViewGroup getLayout() { return this; }
 
     @Override public RefreshLayout setPrimaryColorsId(int... colorIds) {
@@ -75,8 +72,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override public RefreshLayout setEnableRefresh(boolean enable) { enableRefresh = enable; return this; }
     @Override public RefreshLayout setEnableLoadmore(boolean enable) { manualLoadmore = true; enableLoadmore = enable; return this; }
     @Override public RefreshLayout setEnableLoadMore(boolean enable) { return setEnableLoadmore(enable); }
-    public boolean isEnableRefresh() { return enableRefresh; }
-    public boolean isEnableLoadmore() { return enableLoadmore; }
 
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) { refreshListener = listener; return this; }
 

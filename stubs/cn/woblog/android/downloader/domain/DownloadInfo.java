@@ -20,7 +20,6 @@ public class DownloadInfo {
     public String getPath() { return path; }
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
-    public long getSize() { return size; }
     public void setSize(long size) { this.size = size; }
     public long getProgress() { return progress; }
     public void setProgress(long progress) { this.progress = progress; }

@@ -5,14 +5,12 @@ import java.util.List;
 
 public final class GroundOverlay {
     private final List<GroundOverlay> owner;
-    private final BitmapDescriptor image;
     private final float width;
     private LatLng position;
     private float bearing;
 
     public GroundOverlay(GroundOverlayOptions options, List<GroundOverlay> owner) {
         this.owner = owner;
-        image = options.image;
         width = options.width;
         position = options.position;
     }
@@ -22,6 +20,5 @@ public final class GroundOverlay {
     public void setBearing(float bearing) { this.bearing = bearing; }
     public float getBearing() { return bearing; }
     public float getWidth() { return width; }
-    public BitmapDescriptor getImage() { return image; }
     public void remove() { owner.remove(this); }
 }

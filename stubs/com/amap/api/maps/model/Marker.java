@@ -11,7 +11,6 @@ public final class Marker {
     private String title, snippet;
     private BitmapDescriptor icon;
     private Animation animation;
-    private Object object;
     private boolean visible = true;
 
     public Marker(MarkerOptions options, List<Marker> owner) {
@@ -29,17 +28,12 @@ public final class Marker {
     public String getSnippet() { return snippet; }
     public BitmapDescriptor getIcon() { return icon; }
     public void setIcon(BitmapDescriptor icon) { this.icon = icon; }
-    public Object getObject() { return object; }
-    public void setObject(Object object) { this.object = object; }
-    public boolean isVisible() { return visible; }
     public void setVisible(boolean visible) { this.visible = visible; }
     /** Draws this marker above the others: last in the kept list. */
     public void setToTop() {
         if (owner.remove(this)) owner.add(this);
     }
     public void remove() { owner.remove(this); }
-    public boolean isRemoved() { return !owner.contains(this); }
     public void setAnimation(Animation animation) { this.animation = animation; }
-    public Animation getAnimation() { return animation; }
     public boolean startAnimation() { return animation != null; }
 }

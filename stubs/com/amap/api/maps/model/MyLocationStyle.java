@@ -15,14 +15,10 @@ public class MyLocationStyle {
     private BitmapDescriptor myLocationIcon;
     private int strokeColor, radiusFillColor;
     private float strokeWidth = 1f;
-    private long interval = 2000;
 
     public MyLocationStyle myLocationType(int type) { myLocationType = type; return this; }
     public MyLocationStyle myLocationIcon(BitmapDescriptor icon) { myLocationIcon = icon; return this; }
     public MyLocationStyle strokeColor(int color) { strokeColor = color; return this; }
     public MyLocationStyle strokeWidth(float width) { strokeWidth = width; return this; }
     public MyLocationStyle radiusFillColor(int color) { radiusFillColor = color; return this; }
-    public MyLocationStyle interval(long interval) { this.interval = interval; return this; }
-    public int getMyLocationType() { return myLocationType; }
-    public BitmapDescriptor getMyLocationIcon() { return myLocationIcon; }
 }

@@ -20,7 +20,6 @@ public final class PolylineOptions {
     public PolylineOptions width(float width) { this.width = width; return this; }
     public PolylineOptions lineJoinType(LineJoinType type) { lineJoinType = type; return this; }
     public PolylineOptions lineCapType(LineCapType type) { lineCapType = type; return this; }
-    public List<LatLng> getPoints() { return points; }
     public int getColor() { return color; }
     public float getWidth() { return width; }
 }

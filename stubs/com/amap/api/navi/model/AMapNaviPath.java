@@ -18,8 +18,6 @@ public class AMapNaviPath {
     }
 
     public List<AMapNaviStep> getSteps() { return steps; }
-    public int getStepsCount() { return steps.size(); }
-    public int getStrategy() { return strategy; }
 
     /** The route's tag as the app shows it, from the planning strategy (PathPlanningStrategy codes). */
     public String getLabels() {

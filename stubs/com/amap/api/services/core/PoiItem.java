@@ -19,7 +19,6 @@ public class PoiItem implements Parcelable {
         this.snippet = snippet;
     }
 
-    public String getPoiId() { return poiId; }
     public LatLonPoint getLatLonPoint() { return latLonPoint; }
     public String getTitle() { return title; }
     public String getSnippet() { return snippet; }
@@ -27,7 +26,6 @@ public class PoiItem implements Parcelable {
     public void setAdCode(String adCode) { this.adCode = adCode; }
     public String getAdName() { return adName; }
     public void setAdName(String adName) { this.adName = adName; }
-    public String getBusinessArea() { return businessArea; }
     public void setBusinessArea(String businessArea) { this.businessArea = businessArea; }
     public String getCityCode() { return cityCode; }
     public void setCityCode(String cityCode) { this.cityCode = cityCode; }
@@ -35,10 +33,7 @@ public class PoiItem implements Parcelable {
     public void setCityName(String cityName) { this.cityName = cityName; }
     public String getProvinceName() { return provinceName; }
     public void setProvinceName(String provinceName) { this.provinceName = provinceName; }
-    public String getTypeDes() { return typeDes; }
     public void setTypeDes(String typeDes) { this.typeDes = typeDes; }
-    /** Metres from the search centre, -1 when the search had none. */
-    public int getDistance() { return distance; }
     public void setDistance(int distance) { this.distance = distance; }
 
     @Override public int describeContents() { return 0; }

@@ -9,23 +9,19 @@ import java.util.List;
 
 public class PoiResult {
     private final PoiSearch.Query query;
-    private final PoiSearch.SearchBound bound;
     private final ArrayList<PoiItem> pois;
     private final List<SuggestionCity> suggestionCities;
     private final int pageCount;
 
     PoiResult(PoiSearch.Query query, PoiSearch.SearchBound bound, ArrayList<PoiItem> pois, List<SuggestionCity> suggestionCities, int pageCount) {
         this.query = query;
-        this.bound = bound;
         this.pois = pois;
         this.suggestionCities = suggestionCities;
         this.pageCount = pageCount;
     }
 
     public PoiSearch.Query getQuery() { return query; }
-    public PoiSearch.SearchBound getBound() { return bound; }
     public ArrayList<PoiItem> getPois() { return pois; }
     public List<SuggestionCity> getSearchSuggestionCitys() { return suggestionCities; }
-    public List<String> getSearchSuggestionKeywords() { return new ArrayList<>(); }
     public int getPageCount() { return pageCount; }
 }

@@ -62,10 +62,6 @@ public class PoiSearch {
             this.radius = radiusInMeters;
             this.distanceSort = isDistanceSort;
         }
-
-        public LatLonPoint getCenter() { return center; }
-        public int getRange() { return radius; }
-        public boolean isDistanceSort() { return distanceSort; }
     }
 
     private Query query;
@@ -78,7 +74,6 @@ public class PoiSearch {
     public void setQuery(Query query) { this.query = query; }
     public Query getQuery() { return query; }
     public void setBound(SearchBound bound) { this.bound = bound; }
-    public SearchBound getBound() { return bound; }
     public void setOnPoiSearchListener(OnPoiSearchListener listener) { this.listener = listener; }
 
     public void searchPOIAsyn() {

@@ -20,12 +20,8 @@ public class DrivePath implements Parcelable {
     }
 
     public List<DriveStep> getSteps() { return steps; }
-    /** Metres. */
-    public float getDistance() { return distance; }
     /** Seconds. */
     public long getDuration() { return duration; }
-    public int getStrategy() { return strategy; }
-    public float getTolls() { return 0; }
 
     @Override public int describeContents() { return 0; }
     @Override public void writeToParcel(Parcel dest, int flags) {

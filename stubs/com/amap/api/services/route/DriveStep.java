@@ -24,7 +24,6 @@ public class DriveStep implements Parcelable {
 
     public String getRoad() { return road; }
     public List<LatLonPoint> getPolyline() { return polyline; }
-    public float getDistance() { return distance; }
     public float getDuration() { return duration; }
     public List<RouteSearchCity> getRouteSearchCityList() { return cities; }
 

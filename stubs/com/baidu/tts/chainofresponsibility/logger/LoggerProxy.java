@@ -5,5 +5,4 @@ public class LoggerProxy {
     private static boolean printable;
 
     public static void printable(boolean b) { printable = b; }
-    public static boolean isPrintable() { return printable; }
 }

@@ -28,8 +28,6 @@ public class ClassicsFooter extends TextView implements RefreshFooter {
         return this;
     }
 
-    public float getDrawableSize() { return drawableSize; }
-
     @Override public View getView() { return this; }
 
     @Override public void setPrimaryColors(int... colors) {
